@@ -1,0 +1,4 @@
+package com.my.businessbuilder;
+
+public class PromotionActivity extends PlainActivity {
+}

@@ -1,0 +1,21 @@
+// Stand-in for Firebase Realtime Database (not served here): an in-process replacement, not the real SDK.
+package com.google.firebase.database;
+
+public class DatabaseError {
+
+	private final int code;
+	private final String message;
+
+	DatabaseError(int code, String message) {
+		this.code = code;
+		this.message = message;
+	}
+
+	public int getCode() {
+		return code;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+}
