@@ -97,8 +97,7 @@ public class QuicktoolsActivity extends AppCompatActivity {
 	private RequestNetwork network;
 	private RequestNetwork.RequestListener _network_request_listener;
 	/**
-	 * Serves both the banner link (action and data) and the interstitial launch (class), so both
-	 * share whatever state it carries.
+	 * Serves the banner link (action and data); the interstitial is launched with its own intent.
 	 */
 	private Intent qti = new Intent();
 	private Calendar transtime = Calendar.getInstance();
@@ -226,11 +225,10 @@ public class QuicktoolsActivity extends AppCompatActivity {
 			}
 		});
 		
-		// This tile does not set a target class. It opens whatever class the shared intent was
-		// last given by another tile.
 		linear12.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
+				quicktoolsintent.setClass(getApplicationContext(), FixedcostcalculatorActivity.class);
 				startActivity(quicktoolsintent);
 			}
 		});
@@ -476,8 +474,7 @@ public class QuicktoolsActivity extends AppCompatActivity {
 		// Checked on every start, including returns from child screens, so the interstitial can
 		// appear again after any navigation back here.
 		if (0 + (int)(SketchwareUtil.getRandom(0, 6)) == 2) {
-			qti.setClass(getApplicationContext(), InterstitialActivity.class);
-			startActivity(qti);
+			startActivity(new Intent(getApplicationContext(), InterstitialActivity.class));
 		}
 	}
 	
