@@ -524,8 +524,8 @@ public class ExecutiveroutineActivity extends AppCompatActivity {
 		valueofbusiness.setText(new DecimalFormat("0.00").format(businessvalue));
 		// Occasionally show an interstitial ad
 		if (SketchwareUtil.getRandom((int)(0), (int)(6)) == 1) {
-			adinte.setClass(getApplicationContext(), InterstitialActivity.class);
-			startActivity(adinte);
+			businessday.setClass(getApplicationContext(), InterstitialActivity.class);
+			startActivity(businessday);
 		}
 	}
 	

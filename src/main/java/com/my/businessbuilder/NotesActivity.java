@@ -121,8 +121,12 @@ public class NotesActivity extends AppCompatActivity {
 			@Override
 			public void onItemClick(AdapterView<?> _param1, View _param2, final int _param3, long _param4) {
 				final int _position = _param3;
-				// The position is stored as a string, so position 3 becomes "3".
-				notesave.edit().putString("pos", String.valueOf((long)(_position))).commit();
+				// The position is stored as a string, so position 3 becomes "3". With the search on,
+				// notesmap holds only the matches, in order: pos is the tapped note's index in saved.
+				ArrayList<HashMap<String, Object>> _all = new Gson().fromJson(saved, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
+				int _full = -1;
+				for (int _j = 0; _j <= _position; _full++) if (_all.get(_full + 1).equals(notesmap.get(_j))) _j++;
+				notesave.edit().putString("pos", String.valueOf((long)(_full))).commit();
 				no.setClass(getApplicationContext(), NotescategoryActivity.class);
 				startActivity(no);
 			}
@@ -136,11 +140,15 @@ public class NotesActivity extends AppCompatActivity {
 				notesdialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface _dialog, int _which) {
-						// _position indexes the list currently shown, which is notesmap.
+						// _position indexes the list currently shown, which is notesmap; the note also
+						// leaves the full list (saved), which keeps the notes the search hides.
+						ArrayList<HashMap<String, Object>> _all = new Gson().fromJson(saved, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
+						int _full = -1;
+						for (int _j = 0; _j <= _position; _full++) if (_all.get(_full + 1).equals(notesmap.get(_j))) _j++;
+						_all.remove(_full);
 						notesmap.remove(_position);
-						// The list is saved before the adapter is told, so the stored notes and
-						// the rows stay in step.
-						notesave.edit().putString("allnotes", new Gson().toJson(notesmap)).commit();
+						saved = new Gson().toJson(_all);
+						notesave.edit().putString("allnotes", saved).commit();
 						((BaseAdapter)listview1.getAdapter()).notifyDataSetChanged();
 					}
 				});
