@@ -57,7 +57,9 @@ public class LandingpageActivity extends AppCompatActivity {
 	 */
 	private ArrayList<String> countries = new ArrayList<>();
 	/**
-	 * One Intent object is shared by every navigation handler on this screen.
+	 * One Intent object is shared by the navigation handlers on this screen. The terms and privacy
+	 * links replace it with a fresh view Intent, so a class set by "Forgot password?" cannot
+	 * redirect them.
 	 */
 	private Intent home = new Intent();
 	/**
@@ -269,7 +271,7 @@ public class LandingpageActivity extends AppCompatActivity {
 		terms.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				home.setAction(Intent.ACTION_VIEW);
+				home = new Intent(Intent.ACTION_VIEW);
 				home.setData(Uri.parse("http://company.example/terms-of-service/"));
 				startActivity(home);
 			}
@@ -278,7 +280,7 @@ public class LandingpageActivity extends AppCompatActivity {
 		privacy.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				home.setAction(Intent.ACTION_VIEW);
+				home = new Intent(Intent.ACTION_VIEW);
 				home.setData(Uri.parse("http://company.example/privacy-policy/"));
 				startActivity(home);
 			}
