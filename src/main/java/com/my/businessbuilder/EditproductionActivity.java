@@ -1,4 +1,153 @@
 package com.my.businessbuilder;
 
-public class EditproductionActivity extends PlainActivity {
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.firebase.FirebaseApp;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+
+/**
+ * Adds a production record, or edits the one at "pos", in the "allnotes" list of the
+ * "productionrecords" preferences that ProductionActivity shows. The total value is output times
+ * unit price.
+ */
+public class EditproductionActivity extends AppCompatActivity {
+	
+	private Toolbar _toolbar;
+	
+	/**
+	 * -1 for a new record, else the index in listmap of the record being edited.
+	 */
+	private double position = 0;
+	private HashMap<String, Object> map = new HashMap<>();
+	private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+	private Calendar date = Calendar.getInstance();
+	
+	private ScrollView vscroll1;
+	private LinearLayout linear1;
+	private TextView textview1;
+	private LinearLayout linear2;
+	private EditText productname;
+	private EditText output;
+	private EditText unitprice;
+	private Button save;
+	private EditText day;
+	private EditText month;
+	private EditText year;
+	
+	private SharedPreferences productionrecords;
+	
+	@Override
+	protected void onCreate(Bundle _savedInstanceState) {
+		super.onCreate(_savedInstanceState);
+		setContentView(R.layout.editproduction);
+		FirebaseApp.initializeApp(this);
+		initialize(_savedInstanceState);
+		initializeLogic();
+	}
+	
+	private void initialize(Bundle _savedInstanceState) {
+		_toolbar = (Toolbar) findViewById(R.id._toolbar);
+		setSupportActionBar(_toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		_toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onBackPressed();
+			}
+		});
+		
+		vscroll1 = (ScrollView) findViewById(R.id.vscroll1);
+		linear1 = (LinearLayout) findViewById(R.id.linear1);
+		textview1 = (TextView) findViewById(R.id.textview1);
+		linear2 = (LinearLayout) findViewById(R.id.linear2);
+		productname = (EditText) findViewById(R.id.productname);
+		output = (EditText) findViewById(R.id.output);
+		unitprice = (EditText) findViewById(R.id.unitprice);
+		save = (Button) findViewById(R.id.save);
+		day = (EditText) findViewById(R.id.day);
+		month = (EditText) findViewById(R.id.month);
+		year = (EditText) findViewById(R.id.year);
+		productionrecords = getSharedPreferences("productionrecords", Activity.MODE_PRIVATE);
+		
+		save.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View _view) {
+				// ProductionActivity parses every total value when it opens, so only numbers are
+				// saved.
+				try {
+					map.put("totalvalue", _amount(output).multiply(_amount(unitprice)).toPlainString());
+				} catch (NumberFormatException e) {
+					SketchwareUtil.showMessage(getApplicationContext(), "Please enter the output and unit price as numbers");
+					return;
+				}
+				map.put("day", day.getText().toString());
+				map.put("month", month.getText().toString());
+				map.put("year", year.getText().toString());
+				map.put("productname", productname.getText().toString());
+				map.put("output", output.getText().toString());
+				map.put("unitprice", unitprice.getText().toString());
+				// New records go to the top of the list, as on the other add screens.
+				if (position == -1) {
+					listmap.add((int)(0), map);
+				}
+				productionrecords.edit().putString("allnotes", new Gson().toJson(listmap)).commit();
+				finish();
+			}
+		});
+	}
+	
+	private void initializeLogic() {
+		if (!productionrecords.getString("allnotes", "").equals("")) {
+			listmap = new Gson().fromJson(productionrecords.getString("allnotes", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
+		}
+		// ProductionActivity stores the tapped row's index in "pos" and clears it when it shows
+		// again.
+		if (!productionrecords.getString("pos", "").equals("")) {
+			position = Double.parseDouble(productionrecords.getString("pos", ""));
+			map = listmap.get((int)position);
+			day.setText(map.get("day").toString());
+			month.setText(map.get("month").toString());
+			year.setText(map.get("year").toString());
+			productname.setText(map.get("productname").toString());
+			output.setText(map.get("output").toString());
+			unitprice.setText(map.get("unitprice").toString());
+		}
+		else {
+			position = -1;
+			map = new HashMap<>();
+			date = Calendar.getInstance();
+			day.setText(new SimpleDateFormat("dd").format(date.getTime()));
+			month.setText(new SimpleDateFormat("MM").format(date.getTime()));
+			year.setText(new SimpleDateFormat("yyyy").format(date.getTime()));
+		}
+	}
+	
+	/**
+	 * The number typed in the field; an empty field counts as 0.
+	 */
+	private BigDecimal _amount(EditText _field) {
+		if (_field.getText().toString().length() > 0) {
+			return new BigDecimal(_field.getText().toString());
+		}
+		return BigDecimal.ZERO;
+	}
 }
