@@ -234,9 +234,12 @@ public class EfactorActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View _view) {
 				// The last question has index questions.size() - 1, which is 39 for the 40
-				// questions. Reaching it switches to the score view and resets pos to 0, so the
-				// score is never added past the end of the list.
+				// questions. Reaching it adds its rating, switches to the score view and resets pos
+				// to 0.
 				if (pos == questions.size() - 1) {
+					maintotal = maintotal + Double.parseDouble(total.getText().toString());
+					score.setText(String.valueOf((long)(maintotal)));
+					etotal.edit().putString("total", score.getText().toString()).commit();
 					score.setVisibility(View.VISIBLE);
 					textview4.setVisibility(View.VISIBLE);
 					linear3.setVisibility(View.GONE);
