@@ -306,11 +306,10 @@ public class EditoperationalplanActivity extends AppCompatActivity {
 				// The whole list is written back each save, so edits and inserts both persist
 				// through this one key.
 				op.edit().putString("allnotes", new Gson().toJson(listmap)).commit();
-				// The key is the milestone text followed by the field's own text, e.g. "Sales" +
-				// "500" gives "Sales500". This is a different key from the one the budget watcher
-				// writes ("Salesbudget").
-				op.edit().putString(milestone.getText().toString().concat(budget.getText().toString()), budget.getText().toString()).commit();
-				op.edit().putString(milestone.getText().toString().concat(unitofmeasure.getText().toString()), unitofmeasure.getText().toString()).commit();
+				// Stored under milestone text + "budget" / "unitofmeasure", the keys initializeLogic
+				// reads back.
+				op.edit().putString(milestone.getText().toString().concat("budget"), budget.getText().toString()).commit();
+				op.edit().putString(milestone.getText().toString().concat("unitofmeasure"), unitofmeasure.getText().toString()).commit();
 				finish();
 			}
 		});
