@@ -41,8 +41,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,20 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Group A screens: Interstitial, About us, Add to-do, eFactor and Report. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupATest {
-
-	/**
-	 * Robolectric's legacy spinner calls onItemSelected at once from setSelection, even for -1;
-	 * Android fires it after layout and only for a real position. Use Android's behaviour.
-	 */
-	@BeforeClass
-	public static void realSpinnerSelection() {
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-	}
-
-	@AfterClass
-	public static void legacySpinnerSelection() {
-		System.clearProperty("robolectric.useRealSpinnerSelection");
-	}
 
 	// ---- helpers ----
 
