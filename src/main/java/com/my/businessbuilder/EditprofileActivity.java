@@ -921,7 +921,7 @@ public class EditprofileActivity extends AppCompatActivity {
 			unspecified.setText("Non spécifié");
 			update.setText("Mise à jour");
 			upload.setText("Télécharger");
-			delete.setText("");
+			delete.setText("Supprimer");
 			username.setText("");
 			accountemail.setText("");
 			altemail.setText("");
