@@ -1,5 +1,6 @@
 package com.my.businessbuilder;
 
+import static com.my.businessbuilder.TestBackends.children;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,28 +19,16 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.google.firebase.database.ChildEventListener;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,35 +79,6 @@ public class GroupATest {
 
 	private static boolean shown(Activity activity, int id) {
 		return activity.findViewById(id).isShown();
-	}
-
-	/** The children of a database node, as the app's own listener would hear them. */
-	private static Map<String, Object> children(String path) {
-		final Map<String, Object> found = new HashMap<>();
-		FirebaseDatabase.getInstance().getReference(path).addChildEventListener(new ChildEventListener() {
-			@Override
-			public void onChildAdded(DataSnapshot snapshot, String previous) {
-				found.put(snapshot.getKey(), snapshot.getValue(new com.google.firebase.database.GenericTypeIndicator<Object>() {}));
-			}
-
-			@Override
-			public void onChildChanged(DataSnapshot snapshot, String previous) {
-			}
-
-			@Override
-			public void onChildMoved(DataSnapshot snapshot, String previous) {
-			}
-
-			@Override
-			public void onChildRemoved(DataSnapshot snapshot) {
-			}
-
-			@Override
-			public void onCancelled(DatabaseError error) {
-			}
-		});
-		idle();
-		return found;
 	}
 
 	private static ArrayList<HashMap<String, Object>> todos() {
@@ -490,36 +450,17 @@ public class GroupATest {
 	 * path, which HttpServer finds no context for, so a plain socket answers.)
 	 */
 	private static ReportActivity reportWithServer(String status, boolean waitForBanner) throws Exception {
-		final ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
-		final List<String> requests = new CopyOnWriteArrayList<>();
-		Thread answer = new Thread(() -> {
-			try (Socket socket = server.accept()) {
-				requests.add(new BufferedReader(new InputStreamReader(socket.getInputStream())).readLine());
-				socket.getOutputStream().write(("HTTP/1.1 " + status + "\r\nContent-Length: 2\r\nConnection: close\r\n\r\nok").getBytes());
-			}
-			catch (IOException e) {
-				// the server was closed
-			}
-		});
-		answer.start();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.getLocalPort()));
-		try {
+		try (TestBackends.Server server = new TestBackends.Server(status, "ok")) {
 			ReportActivity activity = start(ReportActivity.class);
-			for (int i = 0; i < 200 && (waitForBanner ? !shown(activity, R.id.imageview1) : requests.isEmpty()); i++) {
+			for (int i = 0; i < 200 && (waitForBanner ? !shown(activity, R.id.imageview1) : server.requests.isEmpty()); i++) {
 				Thread.sleep(50);
 				idle();
 			}
-			answer.join(5000);
+			server.awaitAnswer();
 			Thread.sleep(300);
 			idle();
-			assertEquals("[GET http://google.com HTTP/1.1]", requests.toString());
+			assertEquals("[GET http://google.com HTTP/1.1]", server.requests.toString());
 			return activity;
-		}
-		finally {
-			System.clearProperty("http.proxyHost");
-			System.clearProperty("http.proxyPort");
-			server.close();
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.my.businessbuilder;
 
+import static com.my.businessbuilder.TestBackends.children;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,10 +15,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -30,11 +29,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.ChildEventListener;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.GenericTypeIndicator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,23 +37,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.lang.reflect.Constructor;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
-import java.util.zip.DeflaterOutputStream;
 
 /** Editprofile and Leanbizplan, driven through their own views. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,7 +115,7 @@ public class GroupBTest {
 	}
 
 	@Test
-	@Config(shadows = PdfShadow.class)
+	@Config(shadows = TestBackends.Pdf.class)
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void leanPlanPdfNeedsADocumentNameAndPrintsTheWhitePlan() throws Exception {
 		grantStorage();
@@ -145,7 +132,7 @@ public class GroupBTest {
 		byte[] pdf = Files.readAllBytes(new File(folder, "Plan.pdf").toPath());
 		assertEquals("%PDF", new String(pdf, 0, 4, "US-ASCII"));
 		View area = plan.findViewById(R.id.linear4);
-		Bitmap page = PdfShadow.pages.get(0);
+		Bitmap page = TestBackends.Pdf.pages.get(0);
 		assertEquals(area.getWidth(), page.getWidth());
 		assertEquals(area.getHeight(), page.getHeight());
 		// The code fills the page black first; the plan area must paint it white.
@@ -188,7 +175,7 @@ public class GroupBTest {
 		profile.findViewById(R.id.update).performClick();
 		assertEquals("Your profile has been updated", ShadowToast.getTextOfLatestToast());
 
-		Map<String, Object> saved = children("users/userprofile").get(uid);
+		Map<?, ?> saved = (Map<?, ?>) children("users/userprofile").get(uid);
 		assertEquals("Ann B", saved.get("nickname"));
 		assertEquals("Baker", saved.get("jobtitle"));
 		assertEquals("Bread", saved.get("bio"));
@@ -360,108 +347,5 @@ public class GroupBTest {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		return file;
-	}
-
-	private static HashMap<String, Map<String, Object>> children(String path) {
-		final HashMap<String, Map<String, Object>> found = new HashMap<>();
-		FirebaseDatabase.getInstance().getReference(path).addChildEventListener(new ChildEventListener() {
-			@Override
-			@SuppressWarnings("unchecked")
-			public void onChildAdded(DataSnapshot snapshot, String previous) {
-				found.put(snapshot.getKey(), snapshot.getValue(new GenericTypeIndicator<HashMap<String, Object>>() {}));
-			}
-			@Override
-			public void onChildChanged(DataSnapshot snapshot, String previous) {}
-			@Override
-			public void onChildMoved(DataSnapshot snapshot, String previous) {}
-			@Override
-			public void onChildRemoved(DataSnapshot snapshot) {}
-			@Override
-			public void onCancelled(DatabaseError error) {}
-		});
-		idle();
-		return found;
-	}
-
-	/**
-	 * The host has no native PDF writer: pages are drawn into bitmaps and written as a PDF of
-	 * page images.
-	 */
-	@Implements(PdfDocument.class)
-	public static class PdfShadow {
-
-		static final ArrayList<Bitmap> pages = new ArrayList<>();
-
-		@Implementation
-		protected void __constructor__() {
-			pages.clear();
-		}
-
-		@Implementation
-		protected PdfDocument.Page startPage(PdfDocument.PageInfo info) throws Exception {
-			Bitmap page = Bitmap.createBitmap(info.getPageWidth(), info.getPageHeight(), Bitmap.Config.ARGB_8888);
-			pages.add(page);
-			Constructor<PdfDocument.Page> make = PdfDocument.Page.class.getDeclaredConstructor(Canvas.class, PdfDocument.PageInfo.class);
-			make.setAccessible(true);
-			return make.newInstance(new Canvas(page), info);
-		}
-
-		@Implementation
-		protected void finishPage(PdfDocument.Page page) {
-		}
-
-		@Implementation
-		protected void close() {
-		}
-
-		@Implementation
-		protected void writeTo(OutputStream out) throws IOException {
-			ByteArrayOutputStream pdf = new ByteArrayOutputStream();
-			ArrayList<Integer> offsets = new ArrayList<>();
-			StringBuilder kids = new StringBuilder();
-			for (int i = 0; i < pages.size(); i++) {
-				kids.append(3 + 3 * i).append(" 0 R ");
-			}
-			pdf.write("%PDF-1.4\n".getBytes("US-ASCII"));
-			object(pdf, offsets, "<< /Type /Catalog /Pages 2 0 R >>", null);
-			object(pdf, offsets, "<< /Type /Pages /Kids [" + kids + "] /Count " + pages.size() + " >>", null);
-			for (int i = 0; i < pages.size(); i++) {
-				Bitmap page = pages.get(i);
-				int w = page.getWidth(), h = page.getHeight(), first = 3 + 3 * i;
-				object(pdf, offsets, "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 " + w + " " + h + "] /Resources << /XObject << /P "
-						+ (first + 2) + " 0 R >> >> /Contents " + (first + 1) + " 0 R >>", null);
-				byte[] draw = ("q " + w + " 0 0 " + h + " 0 0 cm /P Do Q").getBytes("US-ASCII");
-				object(pdf, offsets, "<< /Length " + draw.length + " >>", draw);
-				int[] pixels = new int[w * h];
-				page.getPixels(pixels, 0, w, 0, 0, w, h);
-				ByteArrayOutputStream rgb = new ByteArrayOutputStream();
-				try (DeflaterOutputStream zip = new DeflaterOutputStream(rgb)) {
-					for (int pixel : pixels) {
-						zip.write(new byte[] {(byte) (pixel >> 16), (byte) (pixel >> 8), (byte) pixel});
-					}
-				}
-				object(pdf, offsets, "<< /Type /XObject /Subtype /Image /Width " + w + " /Height " + h
-						+ " /ColorSpace /DeviceRGB /BitsPerComponent 8 /Filter /FlateDecode /Length " + rgb.size() + " >>", rgb.toByteArray());
-			}
-			int xref = pdf.size();
-			StringBuilder tail = new StringBuilder("xref\n0 " + (offsets.size() + 1) + "\n0000000000 65535 f \n");
-			for (int offset : offsets) {
-				tail.append(String.format("%010d 00000 n \n", offset));
-			}
-			tail.append("trailer << /Size ").append(offsets.size() + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
-			pdf.write(tail.toString().getBytes("US-ASCII"));
-			out.write(pdf.toByteArray());
-		}
-
-		private static void object(ByteArrayOutputStream pdf, ArrayList<Integer> offsets, String dictionary, byte[] stream) throws IOException {
-			offsets.add(pdf.size());
-			pdf.write(((offsets.size()) + " 0 obj\n" + dictionary + "\n").getBytes("US-ASCII"));
-			if (stream != null) {
-				pdf.write("stream\n".getBytes("US-ASCII"));
-				pdf.write(stream);
-				pdf.write("\nendstream\n".getBytes("US-ASCII"));
-			}
-			pdf.write("endobj\n".getBytes("US-ASCII"));
-		}
 	}
 }

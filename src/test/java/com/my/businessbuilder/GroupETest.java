@@ -1,5 +1,6 @@
 package com.my.businessbuilder;
 
+import static com.my.businessbuilder.TestBackends.children;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,11 +26,6 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.ChildEventListener;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.GenericTypeIndicator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,8 +37,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Start, home, sign-in, settings and the menus. */
 @RunWith(RobolectricTestRunner.class)
@@ -248,7 +244,7 @@ public class GroupETest {
 		assertEquals(ActivitiesActivity.class.getName(), nextName(landing));
 		assertTrue(landing.isFinishing());
 		assertEquals("Amina", prefs("configuration").getString("username", ""));
-		HashMap<String, Object> profile = children("users/userprofile").get(uid);
+		Map<?, ?> profile = (Map<?, ?>) children("users/userprofile").get(uid);
 		assertEquals(EMAIL, profile.get("email"));
 		assertTrue(profile.get("country").toString().startsWith("Kenya"));
 
@@ -356,33 +352,5 @@ public class GroupETest {
 		java.lang.reflect.Field current = FirebaseAuth.class.getDeclaredField("currentUser");
 		current.setAccessible(true);
 		current.set(FirebaseAuth.getInstance(), null);
-	}
-
-	private static HashMap<String, HashMap<String, Object>> children(String path) {
-		final HashMap<String, HashMap<String, Object>> found = new HashMap<>();
-		FirebaseDatabase.getInstance().getReference(path).addChildEventListener(new ChildEventListener() {
-			@Override
-			public void onChildAdded(DataSnapshot snapshot, String previous) {
-				found.put(snapshot.getKey(), snapshot.getValue(new GenericTypeIndicator<HashMap<String, Object>>() {}));
-			}
-
-			@Override
-			public void onChildChanged(DataSnapshot snapshot, String previous) {
-			}
-
-			@Override
-			public void onChildMoved(DataSnapshot snapshot, String previous) {
-			}
-
-			@Override
-			public void onChildRemoved(DataSnapshot snapshot) {
-			}
-
-			@Override
-			public void onCancelled(DatabaseError error) {
-			}
-		});
-		idle();
-		return found;
 	}
 }

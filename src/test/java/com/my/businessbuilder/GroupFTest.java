@@ -1,5 +1,6 @@
 package com.my.businessbuilder;
 
+import static com.my.businessbuilder.TestBackends.children;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.pdf.PdfDocument;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -21,10 +21,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.ChildEventListener;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -35,18 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -319,40 +307,8 @@ public class GroupFTest {
 		assertEquals("10.0", list.get(0).get("taxrate"));
 	}
 
-	/** Robolectric has no PDF writer: this stands in for PdfDocument's native part only. */
-	@Implements(PdfDocument.class)
-	public static class PdfNatives {
-		static int width;
-		static int height;
-
-		@Implementation
-		protected long nativeCreateDocument() {
-			return 1;
-		}
-
-		@Implementation
-		protected static long nativeStartPage(long doc, int w, int h, int left, int top, int right, int bottom) {
-			width = w;
-			height = h;
-			return 1;
-		}
-
-		@Implementation
-		protected void nativeFinishPage(long doc) {
-		}
-
-		@Implementation
-		protected void nativeWriteTo(long doc, OutputStream out, byte[] chunk) throws Exception {
-			out.write("%PDF-".getBytes());
-		}
-
-		@Implementation
-		protected void nativeClose(long doc) {
-		}
-	}
-
 	@Test
-	@Config(shadows = PdfNatives.class)
+	@Config(shadows = TestBackends.Pdf.class)
 	public void invoicePdfNeedsSignIn() throws Exception {
 		Activity a = invoice();
 		type(a, R.id.customername, "Bob");
@@ -372,8 +328,8 @@ public class GroupFTest {
 		// The page is the invoice area, drawn over a black fill: its own background is opaque white.
 		View page = a.findViewById(R.id.linear2);
 		assertTrue(page.getHeight() > 0);
-		assertEquals(page.getWidth(), PdfNatives.width);
-		assertEquals(page.getHeight(), PdfNatives.height);
+		assertEquals(page.getWidth(), TestBackends.Pdf.pages.get(0).getWidth());
+		assertEquals(page.getHeight(), TestBackends.Pdf.pages.get(0).getHeight());
 		assertEquals(Color.WHITE, ((ColorDrawable) page.getBackground()).getColor());
 	}
 
@@ -381,20 +337,7 @@ public class GroupFTest {
 	public void productionBannerShowsAfterAnAnswerAndLogsViewsAndClicks() throws Exception {
 		// A local server stands in for the ad host through the HTTP proxy settings. (The URL has
 		// no path, which HttpServer answers with 404, so a plain socket answers instead.)
-		final ServerSocket server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
-		Thread answering = new Thread(() -> {
-			try (Socket s = server.accept()) {
-				BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
-				while (!in.readLine().isEmpty()) {
-				}
-				s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 2\r\nConnection: close\r\n\r\nok".getBytes());
-			} catch (Exception e) {
-			}
-		});
-		answering.start();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.getLocalPort()));
-		try {
+		try (TestBackends.Server server = new TestBackends.Server("200 OK", "ok")) {
 			ProductionActivity p = Robolectric.buildActivity(ProductionActivity.class).setup().get();
 			View banner = p.findViewById(R.id.imageview2);
 			for (int i = 0; i < 100 && banner.getVisibility() != View.VISIBLE; i++) {
@@ -402,41 +345,13 @@ public class GroupFTest {
 				idle();
 			}
 			assertEquals(View.VISIBLE, banner.getVisibility());
-			assertEquals(new TreeSet<>(Arrays.asList("all_views", "country", "date", "user")), children("ads/adspot11/Adspot11_banner_impressions"));
+			assertEquals(new TreeSet<>(Arrays.asList("all_views", "country", "date", "user")), children("ads/adspot11/Adspot11_banner_impressions").keySet());
 
 			banner.performClick();
 			Intent link = shadowOf(p).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, link.getAction());
 			assertEquals("http://adsite.example/advertising", link.getDataString());
-			assertTrue(children("ads/adspot11/Adspot11_banner_clicks").contains("all_clicks"));
-		} finally {
-			System.clearProperty("http.proxyHost");
-			System.clearProperty("http.proxyPort");
-			server.close();
+			assertTrue(children("ads/adspot11/Adspot11_banner_clicks").containsKey("all_clicks"));
 		}
-	}
-
-	private static TreeSet<String> children(String path) {
-		final TreeSet<String> keys = new TreeSet<>();
-		FirebaseDatabase.getInstance().getReference(path).addChildEventListener(new ChildEventListener() {
-			@Override
-			public void onChildAdded(DataSnapshot s, String p) {
-				keys.add(s.getKey());
-			}
-			@Override
-			public void onChildChanged(DataSnapshot s, String p) {
-			}
-			@Override
-			public void onChildMoved(DataSnapshot s, String p) {
-			}
-			@Override
-			public void onChildRemoved(DataSnapshot s) {
-			}
-			@Override
-			public void onCancelled(DatabaseError e) {
-			}
-		});
-		idle();
-		return keys;
 	}
 }

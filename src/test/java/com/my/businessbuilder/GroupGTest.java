@@ -1,5 +1,6 @@
 package com.my.businessbuilder;
 
+import static com.my.businessbuilder.TestBackends.children;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,8 +12,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Canvas;
-import android.graphics.pdf.PdfDocument;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -21,11 +20,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.ChildEventListener;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.GenericTypeIndicator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,61 +28,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Business plan wizard and full plan, the operational plan's milestones and progress entries.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = GroupGTest.ShadowPdfDocument.class)
+@Config(shadows = TestBackends.Pdf.class)
 public class GroupGTest {
-
-	/**
-	 * Robolectric has no native PDF writer (a new PdfDocument is closed at once). This stands in
-	 * for it: pages get a drawable canvas and writeTo writes a marker with the finished pages.
-	 */
-	@Implements(PdfDocument.class)
-	public static class ShadowPdfDocument {
-		private static Canvas canvas;
-		private int pages;
-
-		@Implementation
-		protected static long nativeCreateDocument() {
-			return 1;
-		}
-
-		@Implementation
-		protected static long nativeStartPage(long doc, int w, int h, int l, int t, int r, int b) {
-			canvas = new Canvas();
-			return canvas.getNativeCanvasWrapper();
-		}
-
-		@Implementation
-		protected void nativeFinishPage(long doc) {
-			pages++;
-		}
-
-		@Implementation
-		protected void nativeWriteTo(long doc, OutputStream out, byte[] chunk) throws IOException {
-			out.write(("%PDF pages=" + pages).getBytes(StandardCharsets.UTF_8));
-		}
-
-		@Implementation
-		protected void nativeClose(long doc) {
-		}
-	}
 
 	private static SharedPreferences prefs(String name) {
 		return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
@@ -190,35 +144,13 @@ public class GroupGTest {
 		click(plan, R.id.button1);
 		assertEquals("File Saved", ShadowToast.getTextOfLatestToast());
 		File pdf = new File(FileUtil.getExternalStorageDir() + "/BusinessBuilderApp/BusinessPlan/AcmeBusinessPlan.pdf");
-		assertEquals("%PDF pages=13", new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.UTF_8));
+		String written = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
+		assertTrue(written.startsWith("%PDF-"));
+		assertTrue("13 pages written", written.contains("/Count 13 >>"));
 
 		String status = "Plan saved on" + new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
 		assertEquals(status, prefs("configuration").getString("businessplanstatus", ""));
-		final Map<String, Object> profile = new HashMap<>();
-		FirebaseDatabase.getInstance().getReference("users/userprofile").addChildEventListener(new ChildEventListener() {
-			@Override
-			public void onChildAdded(DataSnapshot s, String p) {
-				profile.put(s.getKey(), s.getValue(new GenericTypeIndicator<HashMap<String, Object>>() {}));
-			}
-
-			@Override
-			public void onChildChanged(DataSnapshot s, String p) {
-			}
-
-			@Override
-			public void onChildMoved(DataSnapshot s, String p) {
-			}
-
-			@Override
-			public void onChildRemoved(DataSnapshot s) {
-			}
-
-			@Override
-			public void onCancelled(DatabaseError e) {
-			}
-		});
-		idle();
-		assertEquals(status, ((Map<?, ?>) profile.get(uid)).get("business plan"));
+		assertEquals(status, ((Map<?, ?>) children("users/userprofile").get(uid)).get("business plan"));
 	}
 
 	@Test
