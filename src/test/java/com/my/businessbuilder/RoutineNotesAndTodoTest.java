@@ -37,7 +37,7 @@ import java.util.List;
 
 /** Executive routine dashboard, notes with their editor and search, the to-do list. */
 @RunWith(RobolectricTestRunner.class)
-public class GroupDTest {
+public class RoutineNotesAndTodoTest {
 
 	private static SharedPreferences prefs(String name) {
 		return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);

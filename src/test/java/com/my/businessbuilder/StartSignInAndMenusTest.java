@@ -42,7 +42,7 @@ import java.util.Map;
 
 /** Start, home, sign-in, settings and the menus. */
 @RunWith(RobolectricTestRunner.class)
-public class GroupETest {
+public class StartSignInAndMenusTest {
 
 	private static final String EMAIL = "amina@shop.example";
 

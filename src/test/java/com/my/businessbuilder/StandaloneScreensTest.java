@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Group A screens: Interstitial, About us, Add to-do, eFactor and Report. */
 @RunWith(RobolectricTestRunner.class)
-public class GroupATest {
+public class StandaloneScreensTest {
 
 	// ---- helpers ----
 

@@ -50,7 +50,7 @@ import java.util.Map;
 
 /** Editprofile and Leanbizplan, driven through their own views. */
 @RunWith(RobolectricTestRunner.class)
-public class GroupBTest {
+public class ProfileAndLeanPlanTest {
 
 	private static final int[] PICKERS = {R.id.companylogo, R.id.own1, R.id.own2, R.id.own3, R.id.part1, R.id.part2, R.id.part3, R.id.part4};
 	private static final String[] PICTURE_KEYS = {"companylogoimage", "own1image", "own2image", "own3image", "part1image", "part2image", "part3image", "part4image"};

@@ -44,7 +44,7 @@ import java.util.TreeSet;
 
 /** Cash book, production records and invoices. */
 @RunWith(RobolectricTestRunner.class)
-public class GroupFTest {
+public class TransactionsTest {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
