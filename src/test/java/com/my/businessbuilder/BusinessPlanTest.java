@@ -151,6 +151,10 @@ public class BusinessPlanTest {
 		String status = "Plan saved on" + new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
 		assertEquals(status, prefs("configuration").getString("businessplanstatus", ""));
 		assertEquals(status, ((Map<?, ?>) children("users/userprofile").get(uid)).get("business plan"));
+
+		shadowOf(plan).clearNextStartedActivities();
+		click(plan, R.id.button2);
+		assertEquals(MenuActivity.class.getName(), shadowOf(plan).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
