@@ -124,9 +124,7 @@ public class NotesActivity extends AppCompatActivity {
 				// The position is stored as a string, so position 3 becomes "3". With the search on,
 				// notesmap holds only the matches, in order: pos is the tapped note's index in saved.
 				ArrayList<HashMap<String, Object>> _all = new Gson().fromJson(saved, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
-				int _full = -1;
-				for (int _j = 0; _j <= _position; _full++) if (_all.get(_full + 1).equals(notesmap.get(_j))) _j++;
-				notesave.edit().putString("pos", String.valueOf((long)(_full))).commit();
+				notesave.edit().putString("pos", String.valueOf((long)(_fullIndex(_all, _position)))).commit();
 				no.setClass(getApplicationContext(), NotescategoryActivity.class);
 				startActivity(no);
 			}
@@ -143,9 +141,7 @@ public class NotesActivity extends AppCompatActivity {
 						// _position indexes the list currently shown, which is notesmap; the note also
 						// leaves the full list (saved), which keeps the notes the search hides.
 						ArrayList<HashMap<String, Object>> _all = new Gson().fromJson(saved, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
-						int _full = -1;
-						for (int _j = 0; _j <= _position; _full++) if (_all.get(_full + 1).equals(notesmap.get(_j))) _j++;
-						_all.remove(_full);
+						_all.remove(_fullIndex(_all, _position));
 						notesmap.remove(_position);
 						saved = new Gson().toJson(_all);
 						notesave.edit().putString("allnotes", saved).commit();
@@ -422,6 +418,16 @@ public class NotesActivity extends AppCompatActivity {
 			// whenever notesmap is reloaded.
 			saved = new Gson().toJson(notesmap);
 		}
+	}
+	
+	/**
+	 * The index in the full list of the shown note at this position. The search keeps the notes'
+	 * order, so the shown notes are matched to the full list in turn.
+	 */
+	private int _fullIndex(ArrayList<HashMap<String, Object>> _all, int _position) {
+		int _full = -1;
+		for (int _j = 0; _j <= _position; _full++) if (_all.get(_full + 1).equals(notesmap.get(_j))) _j++;
+		return _full;
 	}
 	
 	@Deprecated
