@@ -145,6 +145,7 @@ public class CashActivity extends AppCompatActivity {
 						listmap.remove(_position);
 						cash.edit().putString("allnotes", new Gson().toJson(listmap)).commit();
 						((BaseAdapter)listview1.getAdapter()).notifyDataSetChanged();
+						_calculate();
 					}
 				});
 				cashdialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -282,26 +283,25 @@ linear4.setBackgroundDrawable(gd);
 			setTitle("Constructeur d'entreprise");
 			textview1.setText(" Espèces");
 		}
-		rowIndex = 0;
-		total = 0;
-		for (int repeatIndex = 0; repeatIndex < (int)(listmap.size()); repeatIndex++) {
-			// Each balance is parsed with Double.parseDouble, so a non-numeric balance throws
-			// here. rowIndex always equals repeatIndex. The label and "totalcash" end with the sum
-			// at two decimals: balances "10" and "2.5" give "12.50". With an empty list, both keep
-			// their earlier values.
-			total += Double.parseDouble(listmap.get((int)rowIndex).get("balance").toString());
-			tot.setText(String.valueOf(total));
-			tot.setText(new DecimalFormat("0.00").format(total));
-			rowIndex++;
-			cash.edit().putString("totalcash", tot.getText().toString()).commit();
-		}
+		_calculate();
 		numofcash = listmap.size();
 		// The count is stored as a whole-number string, for example "3".
 		configuration.edit().putString("numberofcash", String.valueOf((long)(numofcash))).commit();
 	}
 	
 	private void _calculate () {
-		
+		rowIndex = 0;
+		total = 0;
+		for (int repeatIndex = 0; repeatIndex < (int)(listmap.size()); repeatIndex++) {
+			// Each balance is parsed with Double.parseDouble, so a non-numeric balance throws
+			// here. rowIndex always equals repeatIndex. The label and "totalcash" end with the sum
+			// at two decimals: balances "10" and "2.5" give "12.50"; an empty list gives "0.00".
+			total += Double.parseDouble(listmap.get((int)rowIndex).get("balance").toString());
+			rowIndex++;
+		}
+		tot.setText(String.valueOf(total));
+		tot.setText(new DecimalFormat("0.00").format(total));
+		cash.edit().putString("totalcash", tot.getText().toString()).commit();
 	}
 	
 	

@@ -148,6 +148,7 @@ public class ProductionActivity extends AppCompatActivity {
 						listmap.remove(_position);
 						productionrecords.edit().putString("allnotes", new Gson().toJson(listmap)).commit();
 						((BaseAdapter)listview1.getAdapter()).notifyDataSetChanged();
+						_calculate();
 					}
 				});
 				edialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -281,20 +282,22 @@ public class ProductionActivity extends AppCompatActivity {
 			listview1.setAdapter(new Listview1Adapter(listmap));
 			((BaseAdapter)listview1.getAdapter()).notifyDataSetChanged();
 		}
+		_calculate();
+	}
+	private void _calculate () {
 		n = 0;
 		total = 0;
 		// Each record's "totalvalue" must be present and parse as a double, or this throws.
-		// Example: "12.5" and "3" give 15.5, shown as "15.50". On an empty list, neither tot nor
-		// "totalproduction" is touched, so both keep their previous values.
+		// Example: "12.5" and "3" give 15.5, shown as "15.50"; an empty list gives "0.00".
 		for(int _repeat = 0; _repeat < (int)(listmap.size()); _repeat++) {
 			total += Double.parseDouble(listmap.get((int) (n)).get("totalvalue").toString());
-			tot.setText(String.valueOf(total));
-			tot.setText(new DecimalFormat("0.00").format(total));
 			n++;
-			// "totalproduction" is the formatted text, not the raw double, so readers of it get
-			// two decimals.
-			productionrecords.edit().putString("totalproduction", tot.getText().toString()).commit();
 		}
+		tot.setText(String.valueOf(total));
+		tot.setText(new DecimalFormat("0.00").format(total));
+		// "totalproduction" is the formatted text, not the raw double, so readers of it get
+		// two decimals.
+		productionrecords.edit().putString("totalproduction", tot.getText().toString()).commit();
 	}
 	private void _french () {
 		// Only the exact value "French" switches labels; any other value keeps the layout's text.

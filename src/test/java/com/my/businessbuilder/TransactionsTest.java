@@ -250,6 +250,14 @@ public class TransactionsTest {
 		assertEquals("Sales", cell(cash, 0, R.id.details));
 		assertEquals("Sales", saved("cash").get(0).get("details"));
 		assertEquals(1, saved("cash").size());
+		// The total follows a delete, down to 0.00 once the last row goes.
+		assertEquals("20.00", text(cash, R.id.tot));
+		assertEquals("20.00", prefs("cash").getString("totalcash", ""));
+		longPress(cash, 0);
+		answer(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(0, rows(cash));
+		assertEquals("0.00", text(cash, R.id.tot));
+		assertEquals("0.00", prefs("cash").getString("totalcash", ""));
 
 		saveProduction(Robolectric.buildActivity(EditproductionActivity.class).setup().get(), "Bread", "1", "1");
 		saveProduction(Robolectric.buildActivity(EditproductionActivity.class).setup().get(), "Cake", "1", "2");
@@ -259,6 +267,16 @@ public class TransactionsTest {
 		assertEquals(1, rows(production));
 		assertEquals("Cake", cell(production, 0, R.id.productname));
 		assertEquals("Cake", saved("productionrecords").get(0).get("productname"));
+		assertEquals("2.00", text(production, R.id.tot));
+		assertEquals("2.00", prefs("productionrecords").getString("totalproduction", ""));
+		longPress(production, 0);
+		answer(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("0.00", text(production, R.id.tot));
+		assertEquals("0.00", prefs("productionrecords").getString("totalproduction", ""));
+
+		Activity report = Robolectric.buildActivity(ReportActivity.class).setup().get();
+		assertEquals("0.00", text(report, R.id.cashtotal));
+		assertEquals("0.00", text(report, R.id.totalprod));
 	}
 
 	private static Activity invoice() {
