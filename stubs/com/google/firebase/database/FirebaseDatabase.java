@@ -52,6 +52,14 @@ public class FirebaseDatabase {
 		});
 	}
 
+	synchronized void removeListener(ChildEventListener listener) {
+		for (int i = listeners.size() - 1; i >= 0; i--) {
+			if (listeners.get(i)[1] == listener) {
+				listeners.remove(i);
+			}
+		}
+	}
+
 	synchronized void update(String[] base, Map<String, Object> values) {
 		ArrayList<Map<String, Object>> before = new ArrayList<>();
 		for (Object[] entry : listeners) {

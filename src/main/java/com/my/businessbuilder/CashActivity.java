@@ -289,6 +289,13 @@ linear4.setBackgroundDrawable(gd);
 		configuration.edit().putString("numberofcash", String.valueOf((long)(numofcash))).commit();
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		ads.removeEventListener(_ads_child_listener);
+		_timer.cancel();
+	}
+	
 	private void _calculate () {
 		rowIndex = 0;
 		total = 0;

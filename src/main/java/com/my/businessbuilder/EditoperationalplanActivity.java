@@ -573,6 +573,12 @@ public class EditoperationalplanActivity extends AppCompatActivity {
 		_calculate();
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+	}
+	
 	private void _french() {
 		if (settings.getString("language", "").equals("French")) {
 			setTitle("Constructeur d'entreprise");

@@ -493,6 +493,13 @@ public class EfactorActivity extends AppCompatActivity {
 		super.onStart();
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		ads.removeEventListener(_ads_child_listener);
+		_timer.cancel();
+	}
+	
 	private void _calculatetotal() {
 	}
 	@Deprecated

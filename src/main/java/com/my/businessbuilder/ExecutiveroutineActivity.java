@@ -529,6 +529,13 @@ public class ExecutiveroutineActivity extends AppCompatActivity {
 		}
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		ads.removeEventListener(_ads_child_listener);
+		_timer.cancel();
+	}
+	
 	/**
 	 * Applies translated labels only when the stored language is exactly "French", "Deutsche" or
 	 * "Español". Any other value, or none, leaves the layout's own text.

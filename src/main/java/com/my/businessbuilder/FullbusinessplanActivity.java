@@ -1097,6 +1097,12 @@ public class FullbusinessplanActivity extends AppCompatActivity {
 	}
 	
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		profile.removeEventListener(_profile_child_listener);
+	}
+	
+	@Override
 	protected void onPostCreate(Bundle _savedInstanceState) {
 		super.onPostCreate(_savedInstanceState);
 		

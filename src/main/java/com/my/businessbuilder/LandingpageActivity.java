@@ -609,6 +609,12 @@ public class LandingpageActivity extends AppCompatActivity {
 		super.onActivityResult(_requestCode, _resultCode, _data);
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		profile.removeEventListener(_profile_child_listener);
+	}
+	
 	private void _french() {
 		// The default "" matches none of the three names, so with no stored language the layout's
 		// own text is kept. The checks are separate ifs rather than else-ifs, but only one value

@@ -52,4 +52,10 @@ public class LoadingActivity extends AppCompatActivity {
 		};
 		_timer.schedule(loading, (int)(1500));
 	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+	}
 }

@@ -588,7 +588,7 @@ public class MainActivity extends AppCompatActivity {
 				
 			}
 		};
-		// The listener stays attached to "users/userprofile" for as long as this activity exists.
+		// The listener stays attached to "users/userprofile" until onDestroy removes it.
 		profile.addChildEventListener(_profile_child_listener);
 		
 		_drawer_imageview1.setOnClickListener(new View.OnClickListener() {
@@ -787,6 +787,13 @@ public class MainActivity extends AppCompatActivity {
 		_translation();
 		_maindisplaytext();
 		notify = SketchwareUtil.getRandom(0, 10);
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		profile.removeEventListener(_profile_child_listener);
+		_timer.cancel();
 	}
 	
 	@Override

@@ -420,6 +420,13 @@ public class NotesActivity extends AppCompatActivity {
 		}
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		ads.removeEventListener(_ads_child_listener);
+		_timer.cancel();
+	}
+	
 	/**
 	 * The index in the full list of the shown note at this position. The search keeps the notes'
 	 * order, so the shown notes are matched to the full list in turn.

@@ -284,6 +284,14 @@ public class ProductionActivity extends AppCompatActivity {
 		}
 		_calculate();
 	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		ads.removeEventListener(_ads_child_listener);
+		_timer.cancel();
+	}
+	
 	private void _calculate () {
 		n = 0;
 		total = 0;

@@ -409,8 +409,7 @@ public class QuicktoolsActivity extends AppCompatActivity {
 				
 			}
 		};
-		// The listener stays attached to ads/adspot2 for as long as the activity holds this
-		// reference.
+		// The listener stays attached to ads/adspot2 until onDestroy removes it.
 		ads.addChildEventListener(_ads_child_listener);
 		
 		_auth_create_user_listener = new OnCompleteListener<AuthResult>() {
@@ -476,6 +475,13 @@ public class QuicktoolsActivity extends AppCompatActivity {
 		if (0 + (int)(SketchwareUtil.getRandom(0, 6)) == 2) {
 			startActivity(new Intent(getApplicationContext(), InterstitialActivity.class));
 		}
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		ads.removeEventListener(_ads_child_listener);
+		_timer.cancel();
 	}
 	
 	private void _adclick() {

@@ -407,6 +407,13 @@ public class ReportActivity extends AppCompatActivity {
 	public void onStart() {
 		super.onStart();
 	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		ads.removeEventListener(_ads_child_listener);
+		_timer.cancel();
+	}
 	@Deprecated
 	public void showMessage(String _s) {
 		Toast.makeText(getApplicationContext(), _s, Toast.LENGTH_SHORT).show();

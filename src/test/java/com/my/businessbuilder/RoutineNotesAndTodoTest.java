@@ -135,6 +135,11 @@ public class RoutineNotesAndTodoTest {
 	}
 
 	@Test
+	public void dashboardLetsGoOfItsListenerWhenDestroyed() throws Exception {
+		assertTrue(TestBackends.releasedOnDestroy(ExecutiveroutineActivity.class));
+	}
+
+	@Test
 	public void bannerLinkOpensThePageAfterTheInterstitialShowed() {
 		ActivityController<ExecutiveroutineActivity> c = Robolectric.buildActivity(ExecutiveroutineActivity.class).setup();
 		ExecutiveroutineActivity a = c.get();

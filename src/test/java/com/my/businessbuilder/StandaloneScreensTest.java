@@ -486,6 +486,11 @@ public class StandaloneScreensTest {
 	}
 
 	@Test
+	public void reportLetsGoOfItsListenerWhenDestroyed() throws Exception {
+		assertTrue(TestBackends.releasedOnDestroy(ReportActivity.class));
+	}
+
+	@Test
 	public void reportBannerClickLogsTheClickAndOpensTheLink() {
 		ReportActivity activity = start(ReportActivity.class);
 		click(activity, R.id.imageview1);

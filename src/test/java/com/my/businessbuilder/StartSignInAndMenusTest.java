@@ -79,6 +79,12 @@ public class StartSignInAndMenusTest {
 	}
 
 	@Test
+	public void homeAndLandingLetGoOfTheirListenersWhenDestroyed() throws Exception {
+		assertTrue(TestBackends.releasedOnDestroy(MainActivity.class));
+		assertTrue(TestBackends.releasedOnDestroy(LandingpageActivity.class));
+	}
+
+	@Test
 	public void tilesAndHeaderLinksOpenTheirScreens() {
 		MainActivity home = home();
 		Object[][] targets = {

@@ -2,6 +2,7 @@ package com.my.businessbuilder;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.pdf.PdfDocument;
@@ -13,6 +14,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.GenericTypeIndicator;
 
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
@@ -23,6 +25,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.ref.WeakReference;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -39,6 +42,7 @@ import java.util.zip.DeflaterOutputStream;
  * - Pdf: a shadow of PdfDocument's native part (Robolectric has no PDF writer). Each page is drawn into a
  *   bitmap in Pdf.pages (its size is the page's size; pixels are real under GraphicsMode NATIVE), and
  *   writeTo writes those pages as a PDF of page images.
+ * - releasedOnDestroy(screen): whether a screen, started and destroyed, can be collected.
  * - Server: one HTTP answer from a local socket, reached through the http.proxyHost/Port properties
  *   (set on opening, cleared on closing); it keeps the request lines it got.
  */
@@ -73,6 +77,36 @@ final class TestBackends {
 		});
 		shadowOf(Looper.getMainLooper()).idle();
 		return found;
+	}
+
+	/**
+	 * Whether a screen, started and then destroyed, can be collected: nothing it registered, such as
+	 * a database listener, still holds it. Its HTTP checks meet a closed local port, so none waits.
+	 */
+	static boolean releasedOnDestroy(Class<? extends Activity> screen) throws Exception {
+		int closed;
+		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			closed = socket.getLocalPort();
+		}
+		for (String scheme : new String[] {"http", "https"}) {
+			System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+			System.setProperty(scheme + ".proxyPort", String.valueOf(closed));
+		}
+		try {
+			WeakReference<Activity> destroyed = new WeakReference<>(Robolectric.buildActivity(screen).setup().pause().stop().destroy().get());
+			for (int i = 0; i < 100 && destroyed.get() != null; i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				System.gc();
+				Thread.sleep(20);
+			}
+			return destroyed.get() == null;
+		}
+		finally {
+			for (String scheme : new String[] {"http", "https"}) {
+				System.clearProperty(scheme + ".proxyHost");
+				System.clearProperty(scheme + ".proxyPort");
+			}
+		}
 	}
 
 	/** PdfDocument's own checks (closed, page not finished) still run; only the natives are replaced. */

@@ -352,6 +352,11 @@ public class TransactionsTest {
 	}
 
 	@Test
+	public void productionScreenLetsGoOfItsListenerWhenDestroyed() throws Exception {
+		assertTrue(TestBackends.releasedOnDestroy(ProductionActivity.class));
+	}
+
+	@Test
 	public void productionBannerShowsAfterAnAnswerAndLogsViewsAndClicks() throws Exception {
 		// A local server stands in for the ad host through the HTTP proxy settings. (The URL has
 		// no path, which HttpServer answers with 404, so a plain socket answers instead.)
