@@ -380,9 +380,9 @@ public class AddinvoiceActivity extends AppCompatActivity {
 			@Override
 			public void onTextChanged(CharSequence _charSeq, int _start, int _before, int _count) {
 				String _charSeqStr = _charSeq.toString();
-				// Empty text counts as a rate of 0, so clearing the field still updates the
-				// totals.
-				if (edittext26.getText().toString().length() > 0) {
+				// Text with no digit yet (empty, or a lone ".") counts as a rate of 0, so clearing
+				// the field still updates the totals.
+				if (edittext26.getText().toString().matches(".*\\d.*")) {
 					taxrat = Double.parseDouble(edittext26.getText().toString());
 					_compute();
 				}
@@ -407,9 +407,9 @@ public class AddinvoiceActivity extends AppCompatActivity {
 			@Override
 			public void onTextChanged(CharSequence _charSeq, int _start, int _before, int _count) {
 				String _charSeqStr = _charSeq.toString();
-				// Empty text counts as 0 for this line. _compute adds the cached value, not the
-				// text.
-				if (amount1.getText().toString().length() > 0) {
+				// Text with no digit yet (empty, or a lone ".") counts as 0 for this line. _compute
+				// adds the cached value, not the text.
+				if (amount1.getText().toString().matches(".*\\d.*")) {
 					a1 = Double.parseDouble(amount1.getText().toString());
 					_compute();
 				}
@@ -434,7 +434,7 @@ public class AddinvoiceActivity extends AppCompatActivity {
 			@Override
 			public void onTextChanged(CharSequence _charSeq, int _start, int _before, int _count) {
 				String _charSeqStr = _charSeq.toString();
-				if (amount2.getText().toString().length() > 0) {
+				if (amount2.getText().toString().matches(".*\\d.*")) {
 					a2 = Double.parseDouble(amount2.getText().toString());
 					_compute();
 				}
@@ -459,7 +459,7 @@ public class AddinvoiceActivity extends AppCompatActivity {
 			@Override
 			public void onTextChanged(CharSequence _charSeq, int _start, int _before, int _count) {
 				String _charSeqStr = _charSeq.toString();
-				if (amount3.getText().toString().length() > 0) { 
+				if (amount3.getText().toString().matches(".*\\d.*")) { 
 					a3 = Double.parseDouble(amount3.getText().toString());
 					_compute();
 				}
@@ -484,7 +484,7 @@ public class AddinvoiceActivity extends AppCompatActivity {
 			@Override
 			public void onTextChanged(CharSequence _charSeq, int _start, int _before, int _count) {
 				String _charSeqStr = _charSeq.toString();
-				if (amount4.getText().toString().length() > 0) {
+				if (amount4.getText().toString().matches(".*\\d.*")) {
 					a4 = Double.parseDouble(amount4.getText().toString());
 					_compute();
 				}
@@ -509,7 +509,7 @@ public class AddinvoiceActivity extends AppCompatActivity {
 			@Override
 			public void onTextChanged(CharSequence _charSeq, int _start, int _before, int _count) {
 				String _charSeqStr = _charSeq.toString();
-				if (extraamount.getText().toString().length() > 0) {
+				if (extraamount.getText().toString().matches(".*\\d.*")) {
 					othernum = Double.parseDouble(extraamount.getText().toString());
 					_compute();
 				}

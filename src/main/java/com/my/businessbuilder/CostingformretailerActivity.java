@@ -219,15 +219,14 @@ public class CostingformretailerActivity extends AppCompatActivity {
 		vcperitems = getSharedPreferences("vcperitems", Activity.MODE_PRIVATE);
 		
 		// The total and vc watchers share one pattern. They read the field's current text rather
-		// than _charSeq, treat empty text as 0, and still recalculate. Clearing a field therefore
-		// resets every dependent row instead of leaving stale numbers. Text that
-		// Double.parseDouble rejects, such as a lone "." or "-", throws NumberFormatException from
-		// inside the watcher.
+		// than _charSeq, treat text with no digit yet (empty, or a lone "." or "-") as 0, and
+		// still recalculate. Clearing a field therefore resets every dependent row instead of
+		// leaving stale numbers.
 		fixedcostpermonth.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence _charSeq, int _start, int _before, int _count) {
 				String _charSeqq = _charSeq.toString();
-				if (fixedcostpermonth.getText().toString().length() > 0) {
+				if (fixedcostpermonth.getText().toString().matches(".*\\d.*")) {
 					tcpermon = Double.parseDouble(fixedcostpermonth.getText().toString());
 					_calculate();
 				}
@@ -252,7 +251,7 @@ public class CostingformretailerActivity extends AppCompatActivity {
 			@Override
 			public void onTextChanged(CharSequence _charSeq, int _start, int _before, int _count) {
 				String _charSeqq = _charSeq.toString();
-				if (totalvariablecostpm.getText().toString().length() > 0) {
+				if (totalvariablecostpm.getText().toString().matches(".*\\d.*")) {
 					totalvariable = Double.parseDouble(totalvariablecostpm.getText().toString());
 					_calculate();
 				}
@@ -277,7 +276,7 @@ public class CostingformretailerActivity extends AppCompatActivity {
 			@Override
 			public void onTextChanged(CharSequence _charSeq, int _start, int _before, int _count) {
 				String _charSeqq = _charSeq.toString();
-				if (vc1.getText().toString().length() > 0) {
+				if (vc1.getText().toString().matches(".*\\d.*")) {
 					vcp1 = Double.parseDouble(vc1.getText().toString());
 					_calculate();
 				}
@@ -339,7 +338,7 @@ public class CostingformretailerActivity extends AppCompatActivity {
 			@Override
 			public void onTextChanged(CharSequence _charSeq, int _start, int _before, int _count) {
 				String _charSeqq = _charSeq.toString();
-				if (vc2.getText().toString().length() > 0) {
+				if (vc2.getText().toString().matches(".*\\d.*")) {
 					vcp2 = Double.parseDouble(vc2.getText().toString());
 					_calculate();
 				}
@@ -398,7 +397,7 @@ public class CostingformretailerActivity extends AppCompatActivity {
 			@Override
 			public void onTextChanged(CharSequence _charSeq, int _start, int _before, int _count) {
 				String _charSeqq = _charSeq.toString();
-				if (vc3.getText().toString().length() > 0) {
+				if (vc3.getText().toString().matches(".*\\d.*")) {
 					vcp3 = Double.parseDouble(vc3.getText().toString());
 					_calculate();
 				}
@@ -457,7 +456,7 @@ public class CostingformretailerActivity extends AppCompatActivity {
 			@Override
 			public void onTextChanged(CharSequence _charSeq, int _start, int _before, int _count) {
 				String _charSeqq = _charSeq.toString();
-				if (vc4.getText().toString().length() > 0) {
+				if (vc4.getText().toString().matches(".*\\d.*")) {
 					vcp4 = Double.parseDouble(vc4.getText().toString());
 					_calculate();
 				}
@@ -516,7 +515,7 @@ public class CostingformretailerActivity extends AppCompatActivity {
 			@Override
 			public void onTextChanged(CharSequence _charSeq, int _start, int _before, int _count) {
 				String _charSeqq = _charSeq.toString();
-				if (vc5.getText().toString().length() > 0) {
+				if (vc5.getText().toString().matches(".*\\d.*")) {
 					vcp5 = Double.parseDouble(vc5.getText().toString());
 					_calculate();
 				}

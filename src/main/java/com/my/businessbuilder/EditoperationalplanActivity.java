@@ -333,9 +333,9 @@ public class EditoperationalplanActivity extends AppCompatActivity {
 			@Override
 			public void onTextChanged(CharSequence _charSequence, int _start, int _before, int _count) {
 				String _charSeq = _charSequence.toString();
-				if (targetvalue.getText().toString().length() > 0) {
-					// Expects the field to hold only a number. Empty text counts as 0 rather than
-					// being parsed.
+				if (targetvalue.getText().toString().matches(".*\\d.*")) {
+					// Expects the field to hold only a number. Text with no digit yet (empty, or a
+					// lone ".") counts as 0 rather than being parsed.
 					targetunits = Double.parseDouble(targetvalue.getText().toString());
 				}
 				else {
@@ -378,7 +378,7 @@ public class EditoperationalplanActivity extends AppCompatActivity {
 			@Override
 			public void onTextChanged(CharSequence _charSequence, int _start, int _before, int _count) {
 				String _charSeq = _charSequence.toString();
-				if (budget.getText().toString().length() > 0) {
+				if (budget.getText().toString().matches(".*\\d.*")) {
 					budgetamount = Double.parseDouble(budget.getText().toString());
 				}
 				else {

@@ -160,6 +160,9 @@ public class BusinessPlanTest {
 	@Test
 	public void milestoneKeepsBudgetAndUnitAndGoalStatusFollowsProgress() {
 		Activity edit = Robolectric.buildActivity(EditoperationalplanActivity.class).setup().get();
+		// A lone decimal point, as typing starts, does not stop the screen.
+		type(edit, R.id.targetvalue, ".");
+		type(edit, R.id.budget, ".");
 		// Budget and unit typed before the milestone: only Save can file them under it.
 		type(edit, R.id.unitofmeasure, "loaves");
 		type(edit, R.id.budget, "500");

@@ -180,6 +180,9 @@ public class QuicktoolsAndCostingTest {
 		type(cost, R.id.product1, "Soap");
 		type(cost, R.id.vc1, "10");
 		type(cost, R.id.product2, "Oil");
+		// A lone decimal point, as typing starts, counts as 0.
+		type(cost, R.id.vc2, ".");
+		assertEquals("0.00", text(cost, R.id.tc2));
 		type(cost, R.id.vc2, "4");
 		assertEquals("5.00", text(cost, R.id.fc1));
 		assertEquals("15.00", text(cost, R.id.tc1));

@@ -305,6 +305,11 @@ public class TransactionsTest {
 		assertEquals("40.0", text(a, R.id.subtotal));
 		assertEquals("0.0", text(a, R.id.taxrate));
 		assertEquals("42.50", text(a, R.id.invoicetotal));
+		// A lone decimal point, as typing starts, counts as 0.
+		type(a, R.id.amount1, ".");
+		type(a, R.id.edittext26, ".");
+		assertEquals("30.0", text(a, R.id.subtotal));
+		assertEquals("32.50", text(a, R.id.invoicetotal));
 	}
 
 	@Test
