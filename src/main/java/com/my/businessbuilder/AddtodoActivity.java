@@ -164,6 +164,7 @@ public class AddtodoActivity extends AppCompatActivity {
 					map.put("month", month.getText().toString());
 					map.put("year", year.getText().toString());
 					map.put("budget", budget.getText().toString());
+					map.put("reminderdate", reminderdate.getText().toString());
 					// New items go to the front, so every existing item's index moves up by one.
 					// An index saved earlier now points one item lower.
 					listmap.add((int)(0), map);
@@ -176,6 +177,7 @@ public class AddtodoActivity extends AppCompatActivity {
 					listmap.get((int)position).put("month", month.getText().toString());
 					listmap.get((int)position).put("year", year.getText().toString());
 					listmap.get((int)position).put("budget", budget.getText().toString());
+					listmap.get((int)position).put("reminderdate", reminderdate.getText().toString());
 				}
 				// The whole list is rewritten each time. commit() writes synchronously, so the
 				// data is stored before finish() closes the screen.
@@ -217,9 +219,9 @@ public class AddtodoActivity extends AppCompatActivity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				final String _charSeq = s.toString();
-				if (remindafter.getText().toString().length() > 0) {
-					// parseDouble throws on text that is not a number, for example a lone ".".
-					// Fractions are allowed: 1.5 means one and a half days.
+				if (remindafter.getText().toString().matches(".*\\d.*")) {
+					// Text with no digit yet, such as a lone ".", counts as 0 below. Fractions are
+					// allowed: 1.5 means one and a half days.
 					reminderdate1 = Double.parseDouble(remindafter.getText().toString());
 					_calculate();
 				}
@@ -227,14 +229,19 @@ public class AddtodoActivity extends AppCompatActivity {
 					reminderdate1 = 0;
 					_calculate();
 				}
-				// Next reminder: the deadline plus the entered number of days
+				// Next reminder: the deadline plus the entered number of days, once the deadline is
+				// filled in
+				if (day.getText().toString().equals("") || month.getText().toString().equals("") || year.getText().toString().equals("")) {
+					return;
+				}
 				tododate.set(Calendar.DAY_OF_MONTH, (int)(Double.parseDouble(day.getText().toString())));
 				// Calendar months count from zero, so an entered month of 3 (March) is stored as
 				// 2.
 				tododate.set(Calendar.MONTH, (int)(Double.parseDouble(month.getText().toString())) - 1);
 				tododate.set(Calendar.YEAR, (int)(Double.parseDouble(year.getText().toString())));
-				// Days become whole hours, for example 2 days gives 48 hours and 1.5 days gives
-				// 36. Fractions of an hour are dropped by the int cast.
+				// Days become whole hours from the deadline's midnight, for example 2 days gives 48
+				// hours and 1.5 days gives 36. Fractions of an hour are dropped by the int cast.
+				tododate.set(Calendar.HOUR_OF_DAY, 0);
 				tododate.add(Calendar.HOUR, (int)(reminderdate1 * 24));
 				// This pattern must match the one in initializeLogic, or the "today" comparison
 				// there never matches.
@@ -270,12 +277,16 @@ public class AddtodoActivity extends AppCompatActivity {
 			month.setText(listmap.get((int)position).get("month").toString());
 			year.setText(listmap.get((int)position).get("year").toString());
 			budget.setText(listmap.get((int)position).get("budget").toString());
+			// Items saved before the reminder was kept have no "reminderdate".
+			if (listmap.get((int)position).containsKey("reminderdate")) {
+				reminderdate.setText(listmap.get((int)position).get("reminderdate").toString());
+			}
 		}
 		else {
 			position = -1;
 		}
-		// The message shows only if the reminder label already reads today's date in dd-MM-yyyy
-		// form.
+		// The message shows only if the reminder label, restored above, reads today's date in
+		// dd-MM-yyyy form.
 		if (new SimpleDateFormat("dd-MM-yyyy").format(tododate.getTime()).equals(reminderdate.getText().toString())) {
 			SketchwareUtil.showMessage(getApplicationContext(), "Don't forget to:".concat("_".concat(title.getText().toString())));
 		}

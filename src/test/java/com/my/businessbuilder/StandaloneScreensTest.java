@@ -316,13 +316,34 @@ public class StandaloneScreensTest {
 		((Switch) activity.findViewById(R.id.turnreminderon)).setChecked(true);
 		assertTrue(shown(activity, R.id.remindafter));
 		assertTrue(shown(activity, R.id.reminderdate));
+		// Days typed before the deadline give no date yet; a lone "." counts as 0 days.
+		type(activity, R.id.remindafter, "2");
+		assertEquals("", text(activity, R.id.reminderdate));
 		type(activity, R.id.day, "30");
 		type(activity, R.id.month, "12");
 		type(activity, R.id.year, "2024");
+		type(activity, R.id.remindafter, ".");
+		assertEquals("30-12-2024", text(activity, R.id.reminderdate));
 		type(activity, R.id.remindafter, "3");
 		assertEquals("02-01-2025", text(activity, R.id.reminderdate));
 		((Switch) activity.findViewById(R.id.turnreminderon)).setChecked(false);
 		assertFalse(shown(activity, R.id.remindafter));
+	}
+
+	@Test
+	public void addtodoKeepsTheReminderAndRemindsOnItsDay() {
+		Calendar today = Calendar.getInstance();
+		AddtodoActivity activity = start(AddtodoActivity.class);
+		type(activity, R.id.title, "Call bank");
+		type(activity, R.id.day, String.valueOf(today.get(Calendar.DAY_OF_MONTH)));
+		type(activity, R.id.month, String.valueOf(today.get(Calendar.MONTH) + 1));
+		type(activity, R.id.year, String.valueOf(today.get(Calendar.YEAR)));
+		type(activity, R.id.remindafter, "0");
+		click(activity, R.id.imageview1);
+		prefs("todo").edit().putString("pos", "0").commit();
+		activity = start(AddtodoActivity.class);
+		assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(today.getTime()), text(activity, R.id.reminderdate));
+		assertEquals("Don't forget to:_Call bank", ShadowToast.getTextOfLatestToast());
 	}
 
 	// ---- eFactor ----
