@@ -46,6 +46,11 @@ public class EfactorActivity extends AppCompatActivity {
 	private double pos = 0;
 	private double subtotal = 0;
 	private double maintotal = 0;
+	/**
+	 * The rating counted in maintotal for each of the 40 questions, so a question rated again
+	 * replaces its rating instead of adding a second one.
+	 */
+	private double[] ratings = new double[40];
 	private HashMap<String, Object> adspot25 = new HashMap<>();
 	
 	private ArrayList<String> questions = new ArrayList<>();
@@ -192,13 +197,14 @@ public class EfactorActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View _view) {
 				// At the first question pos stays at 0 and only a message shows, so get(0) below
-				// stays in range. Going back does not subtract a rating already added to
-				// maintotal.
+				// stays in range. Going back shows the rating the question already has, which the
+				// next button then replaces in maintotal.
 				if (pos == 0) {
 					SketchwareUtil.showMessage(getApplicationContext(), "No more items to show");
 				}
 				else {
 					pos = pos - 1;
+					total.setText(String.valueOf((long)(ratings[(int)pos])));
 				}
 				textview2.setText(questions.get((int)pos));
 				// Same five-per-section mapping as the forward button. Keep both lists in step
@@ -237,7 +243,8 @@ public class EfactorActivity extends AppCompatActivity {
 				// questions. Reaching it adds its rating, switches to the score view and resets pos
 				// to 0.
 				if (pos == questions.size() - 1) {
-					maintotal = maintotal + Double.parseDouble(total.getText().toString());
+					maintotal = maintotal + Double.parseDouble(total.getText().toString()) - ratings[(int)pos];
+					ratings[(int)pos] = Double.parseDouble(total.getText().toString());
 					score.setText(String.valueOf((long)(maintotal)));
 					etotal.edit().putString("total", score.getText().toString()).commit();
 					score.setVisibility(View.VISIBLE);
@@ -252,16 +259,18 @@ public class EfactorActivity extends AppCompatActivity {
 				else {
 					// The current rating is read back from the total view's text, which only ever
 					// holds a whole number from "0" to "7", so the parse cannot see other text. A
-					// question skipped with no rating adds 0.
-					maintotal = maintotal + Double.parseDouble(total.getText().toString());
+					// question skipped with no rating adds 0, and one rated before gives up its old
+					// rating.
+					maintotal = maintotal + Double.parseDouble(total.getText().toString()) - ratings[(int)pos];
+					ratings[(int)pos] = Double.parseDouble(total.getText().toString());
 					score.setText(String.valueOf((long)(maintotal)));
 					// commit() writes synchronously, so the stored running score is current before
 					// the next question shows. The score is kept as text, not as a number.
 					etotal.edit().putString("total", score.getText().toString()).commit();
 					pos = pos + 1;
-					// Resetting to "0" stops the previous rating from carrying into the next
-					// question if no rating button is pressed.
-					total.setText("0");
+					// Showing the next question's own rating ("0" when it has none) stops the
+					// previous rating from carrying into it if no rating button is pressed.
+					total.setText(String.valueOf((long)(ratings[(int)pos])));
 				}
 				// pos is a double but only ever holds whole numbers from 0 to 39, so the int cast
 				// and the == tests below are exact.

@@ -395,7 +395,12 @@ public class StandaloneScreensTest {
 		assertTrue(text(activity, R.id.textview2).startsWith("3."));
 		click(activity, R.id.button1);
 		assertTrue(text(activity, R.id.textview2).startsWith("2."));
-		for (int i = 0; i < 4; i++) {
+		// Rated again, the statement's new rating replaces its old one.
+		assertEquals("3", text(activity, R.id.total));
+		click(activity, R.id.button05);
+		click(activity, R.id.button2);
+		assertEquals("5", text(activity, R.id.score));
+		for (int i = 0; i < 3; i++) {
 			click(activity, R.id.button2);
 		}
 		assertTrue(text(activity, R.id.heading).startsWith("Outcome & Action Orientated"));
