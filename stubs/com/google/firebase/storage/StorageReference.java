@@ -27,6 +27,9 @@ public class StorageReference {
 	}
 
 	public StorageReference child(String child) {
+		if (child.isEmpty()) {
+			throw new IllegalArgumentException("childName cannot be null or empty");
+		}
 		return new StorageReference(storage, path + "/" + child);
 	}
 

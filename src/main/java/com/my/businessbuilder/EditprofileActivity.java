@@ -314,14 +314,19 @@ public class EditprofileActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View _view) {
 				// Uses imagepath and imagename from the last picture picked in this activity
-				// instance. Both start empty, so a picture must be picked before uploading. After
-				// the upload, a second task asks for the object's download URL, and that URL is
-				// what reaches the complete listener.
-				profileimages.child(imagename).putFile(Uri.fromFile(new File(imagepath))).addOnFailureListener(_profileimages_failure_listener).addOnProgressListener(_profileimages_upload_progress_listener).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
-					@Override
-					public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception {
-						return profileimages.child(imagename).getDownloadUrl();
-					}}).addOnCompleteListener(_profileimages_upload_success_listener);
+				// instance. Both start empty, so nothing is uploaded until a picture is picked
+				// (image is 1). After the upload, a second task asks for the object's download URL,
+				// and that URL, or the upload's failure, is what reaches the complete listener.
+				if (image == 1) {
+					profileimages.child(imagename).putFile(Uri.fromFile(new File(imagepath))).addOnFailureListener(_profileimages_failure_listener).addOnProgressListener(_profileimages_upload_progress_listener).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
+						@Override
+						public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception {
+							if (!task.isSuccessful()) {
+								throw task.getException();
+							}
+							return profileimages.child(imagename).getDownloadUrl();
+						}}).addOnCompleteListener(_profileimages_upload_success_listener);
+				}
 			}
 		});
 		
@@ -334,8 +339,8 @@ public class EditprofileActivity extends AppCompatActivity {
 				// link.
 				if (!profilepiclink.getText().toString().equals("")) {
 					_firebase_storage.getReferenceFromUrl(profilepiclink.getText().toString()).delete().addOnSuccessListener(_profileimages_delete_success_listener).addOnFailureListener(_profileimages_failure_listener);
-					// Clears the local picture path only. "profilepicurl" and the link text stay
-					// as they are.
+					// Clears the local picture path here; the success listener clears
+					// "profilepicurl" and the link once the object is gone.
 					configuration.edit().putString("profilepic", "").commit();
 				}
 			}
@@ -393,9 +398,8 @@ public class EditprofileActivity extends AppCompatActivity {
 			}
 		});
 		
-		// The three boxes do not clear each other, so more than one can be checked at once. Each
-		// listener writes its own label to sex whether the box was turned on or off, which means
-		// the last box touched decides the saved gender.
+		// Checking a box clears the other two and writes its label to sex; unchecking it empties
+		// sex, so the saved gender is the checked box's label, or "" when none is checked.
 		female.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton _param1, boolean _param2) {
@@ -404,7 +408,14 @@ public class EditprofileActivity extends AppCompatActivity {
 				// listeners only on an actual change, so this call does not fire the listener
 				// again.
 				female.setChecked(_param2);
-				sex.setText("Female");
+				if (_param2) {
+					male.setChecked(false);
+					unspecified.setChecked(false);
+					sex.setText("Female");
+				}
+				else {
+					sex.setText("");
+				}
 			}
 		});
 		
@@ -413,7 +424,14 @@ public class EditprofileActivity extends AppCompatActivity {
 			public void onCheckedChanged(CompoundButton _param1, boolean _param2) {
 				final boolean _isChecked = _param2;
 				male.setChecked(_param2);
-				sex.setText("Male");
+				if (_param2) {
+					female.setChecked(false);
+					unspecified.setChecked(false);
+					sex.setText("Male");
+				}
+				else {
+					sex.setText("");
+				}
 			}
 		});
 		
@@ -422,7 +440,14 @@ public class EditprofileActivity extends AppCompatActivity {
 			public void onCheckedChanged(CompoundButton _param1, boolean _param2) {
 				final boolean _isChecked = _param2;
 				unspecified.setChecked(_param2);
-				sex.setText("Unspecified");
+				if (_param2) {
+					female.setChecked(false);
+					male.setChecked(false);
+					sex.setText("Unspecified");
+				}
+				else {
+					sex.setText("");
+				}
 			}
 		});
 		
@@ -511,11 +536,13 @@ public class EditprofileActivity extends AppCompatActivity {
 			public void onComplete(Task<Uri> task) {
 				// The download URL becomes both the visible link and "profilepicurl".
 				// initializeLogic prefers that URL over the local "profilepic" path on the next
-				// load.
-				final String _downloadUrl = task.getResult().toString();
-				profilepiclink.setText(_downloadUrl);
-				configuration.edit().putString("profilepicurl", _downloadUrl).commit();
-				SketchwareUtil.showMessage(getApplicationContext(), "Your profile pic has been updated");
+				// load. A failed upload is told by the failure listener.
+				if (task.isSuccessful()) {
+					final String _downloadUrl = task.getResult().toString();
+					profilepiclink.setText(_downloadUrl);
+					configuration.edit().putString("profilepicurl", _downloadUrl).commit();
+					SketchwareUtil.showMessage(getApplicationContext(), "Your profile pic has been updated");
+				}
 			}
 		};
 		
@@ -530,7 +557,8 @@ public class EditprofileActivity extends AppCompatActivity {
 		_profileimages_delete_success_listener = new OnSuccessListener() {
 			@Override
 			public void onSuccess(Object _param1) {
-				
+				profilepiclink.setText("");
+				configuration.edit().putString("profilepicurl", "").commit();
 			}
 		};
 		
@@ -538,7 +566,7 @@ public class EditprofileActivity extends AppCompatActivity {
 			@Override
 			public void onFailure(Exception _param1) {
 				final String _message = _param1.getMessage();
-				
+				SketchwareUtil.showMessage(getApplicationContext(), _message);
 			}
 		};
 		
@@ -685,6 +713,12 @@ public class EditprofileActivity extends AppCompatActivity {
 			default:
 			break;
 		}
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		users.removeEventListener(_users_child_listener);
 	}
 	
 	/**

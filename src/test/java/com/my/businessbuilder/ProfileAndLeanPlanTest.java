@@ -225,6 +225,51 @@ public class ProfileAndLeanPlanTest {
 		idle();
 		assertFalse(stored.exists());
 		assertEquals("", prefs("configuration").getString("profilepic", "x"));
+		// The deleted object's link goes too, so Update saves no dead link.
+		assertEquals("", text(again, R.id.profilepiclink));
+		assertEquals("", prefs("configuration").getString("profilepicurl", "x"));
+	}
+
+	@Test
+	public void uploadWaitsForAPictureAndTellsAFailedUpload() throws Exception {
+		grantStorage();
+		signIn("ann@shop.test");
+		EditprofileActivity profile = start(EditprofileActivity.class);
+		profile.findViewById(R.id.upload).performClick();
+		idle();
+		assertEquals("", text(profile, R.id.profilepiclink));
+		File picture = png("gone.png", Color.RED);
+		pick(profile, R.id.imageview1, Activity.RESULT_OK, Uri.fromFile(picture));
+		assertTrue(picture.delete());
+		profile.findViewById(R.id.upload).performClick();
+		idle();
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("gone.png"));
+		assertEquals("", text(profile, R.id.profilepiclink));
+		assertEquals("", prefs("configuration").getString("profilepicurl", ""));
+	}
+
+	@Test
+	public void genderIsTheOneBoxChecked() {
+		grantStorage();
+		String uid = signIn("ann@shop.test");
+		EditprofileActivity profile = start(EditprofileActivity.class);
+		CheckBox female = profile.findViewById(R.id.female);
+		CheckBox male = profile.findViewById(R.id.male);
+		female.performClick();
+		male.performClick();
+		assertFalse(female.isChecked());
+		assertEquals("Male", text(profile, R.id.sex));
+		male.performClick();
+		assertEquals("", text(profile, R.id.sex));
+		profile.findViewById(R.id.update).performClick();
+		assertEquals("", ((Map<?, ?>) children("users/userprofile").get(uid)).get("gender"));
+	}
+
+	@Test
+	public void profileLetsGoOfItsListenerWhenDestroyed() throws Exception {
+		grantStorage();
+		signIn("ann@shop.test");
+		assertTrue(TestBackends.releasedOnDestroy(EditprofileActivity.class));
 	}
 
 	@Test
