@@ -150,6 +150,7 @@ public class BusinessModelActivity extends AppCompatActivity {
 					// the same. The same pattern holds for c2 to c5.
 					businessmodelsave.edit().putString("c1", "").commit();
 					manufacturer.setChecked(false);
+					manufacturer.setTextColor(0xFF607D8B);
 				}
 			}
 		});
@@ -167,6 +168,7 @@ public class BusinessModelActivity extends AppCompatActivity {
 				else {
 					businessmodelsave.edit().putString("c2", "").commit();
 					wholesaler.setChecked(false);
+					wholesaler.setTextColor(0xFF607D8B);
 				}
 			}
 		});
@@ -184,6 +186,7 @@ public class BusinessModelActivity extends AppCompatActivity {
 				else {
 					businessmodelsave.edit().putString("c3", "").commit();
 					retailer.setChecked(false);
+					retailer.setTextColor(0xFF607D8B);
 				}
 			}
 		});
@@ -201,6 +204,7 @@ public class BusinessModelActivity extends AppCompatActivity {
 				else {
 					businessmodelsave.edit().putString("c4", "").commit();
 					serviceprovider.setChecked(false);
+					serviceprovider.setTextColor(0xFF607D8B);
 				}
 			}
 		});
@@ -218,6 +222,7 @@ public class BusinessModelActivity extends AppCompatActivity {
 				else {
 					businessmodelsave.edit().putString("c5", "").commit();
 					other.setChecked(false);
+					other.setTextColor(0xFF607D8B);
 				}
 			}
 		});
@@ -306,6 +311,15 @@ public class BusinessModelActivity extends AppCompatActivity {
 		else {
 			other.setChecked(false);
 		}
+		// The English title comes before _french(), which replaces it for the other languages.
+		this.setTitle("Business Model");
+		// Restored once, when the screen is created, so text typed but not saved survives a
+		// return to the screen.
+		edittext1.setText(businessmodelsave.getString("val1", ""));
+		edittext2.setText(businessmodelsave.getString("val2", ""));
+		edittext3.setText(businessmodelsave.getString("val3", ""));
+		edittext4.setText(businessmodelsave.getString("val4", ""));
+		edittext5.setText(businessmodelsave.getString("val5", ""));
 		_french();
 	}
 	
@@ -317,15 +331,6 @@ public class BusinessModelActivity extends AppCompatActivity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		// This runs after onCreate(), and so after _french().
-		this.setTitle("Business Model");
-		// onStart() runs again whenever the activity returns to the foreground, so text typed but
-		// not saved is replaced by the stored values.
-		edittext1.setText(businessmodelsave.getString("val1", ""));
-		edittext2.setText(businessmodelsave.getString("val2", ""));
-		edittext3.setText(businessmodelsave.getString("val3", ""));
-		edittext4.setText(businessmodelsave.getString("val4", ""));
-		edittext5.setText(businessmodelsave.getString("val5", ""));
 	}
 	/**
 	 * Matches the stored language value exactly, including case and accents; only "French",

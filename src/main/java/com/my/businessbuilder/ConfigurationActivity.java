@@ -44,6 +44,7 @@ public class ConfigurationActivity extends AppCompatActivity {
 		setContentView(R.layout.configuration);
 		FirebaseApp.initializeApp(this);
 		initialize(_savedInstanceState);
+		initializeLogic();
 	}
 	
 	private void initialize(Bundle _savedInstanceState) {
@@ -86,9 +87,7 @@ public class ConfigurationActivity extends AppCompatActivity {
 		});
 	}
 	
-	@Override
-	public void onStart() {
-		super.onStart();
+	private void initializeLogic() {
 		companyname.setText(configuration.getString("companyname", ""));
 		tagline.setText(configuration.getString("tagline", ""));
 		address.setText(configuration.getString("address", ""));

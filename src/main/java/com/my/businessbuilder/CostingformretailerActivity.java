@@ -586,7 +586,7 @@ public class CostingformretailerActivity extends AppCompatActivity {
 		});
 		
 		// Saves the twenty product-row strings under keys cos3..cos22, four per row in the order
-		// product, vc, fc, tc. onStart reads the same keys back, so both lists must change
+		// product, vc, fc, tc. initializeLogic reads the same keys back, so both lists must change
 		// together. Each put is committed synchronously on its own. The monthly totals are not
 		// saved by this screen. The fc and tc texts saved here are whatever _calculate last
 		// formatted.
@@ -620,27 +620,8 @@ public class CostingformretailerActivity extends AppCompatActivity {
 	
 	private void initializeLogic() {
 		textview23.setText("DO NOT SELL your products at a price below the total cost per unit. Any price below that will result in your business incurring losses.\n\n1.The goal is to lower your fixed cost charge. Start by lowering unnecessary expenditure. \nTip: Cut unnecessary costs, automate tasks, re-use and recycle items such as plastics.\n\n2. Find ways of increasing your sales. This increases your variable costs and spreads your fixed costs over a large number of products. \nThis lowers your fixed cost charge and gives your business a competitive edge");
-	}
-	
-	@Override
-	protected void onActivityResult(int _requestCode, int _resultCode, Intent _data) {
-		super.onActivityResult(_requestCode, _resultCode, _data);
-	}
-	
-	/**
-	 * Restoring text here fires each field's watcher, so loading values also recalculates. The two
-	 * totals are set first, so the vc fields are computed against the restored totals. Every vc
-	 * setText reruns _calculate and overwrites all fc/tc fields. As a result, after this method
-	 * fc1..fc4 and tc1..tc4 show freshly computed values, while fc5 and tc5 keep the saved strings
-	 * written after the last recalculation.
-	 */
-	@Override
-	public void onStart() {
-		super.onStart();
-		// Read from two preference files that this activity never writes. A missing key gives an
-		// empty field, which its watcher turns into 0.
-		fixedcostpermonth.setText(fixedcostcalculator.getString("fcc11", ""));
-		totalvariablecostpm.setText(vcperitems.getString("vcp33", ""));
+		// The product rows are restored once, when the screen is created, so text typed but not
+		// saved survives a return to the screen.
 		product1.setText(costingretailer.getString("cos3", ""));
 		vc1.setText(costingretailer.getString("cos4", ""));
 		fc1.setText(costingretailer.getString("cos5", ""));
@@ -663,18 +644,36 @@ public class CostingformretailerActivity extends AppCompatActivity {
 		tc5.setText(costingretailer.getString("cos22", ""));
 	}
 	
+	@Override
+	protected void onActivityResult(int _requestCode, int _resultCode, Intent _data) {
+		super.onActivityResult(_requestCode, _resultCode, _data);
+	}
+	
+	/**
+	 * Restoring the two totals fires their watchers, so loading them also recalculates. The rows
+	 * restored in initializeLogic come first, so every fc/tc field is computed afresh from the vc
+	 * fields and the current totals.
+	 */
+	@Override
+	public void onStart() {
+		super.onStart();
+		// Read from two preference files that this activity never writes. A missing key gives an
+		// empty field, which its watcher turns into 0.
+		fixedcostpermonth.setText(fixedcostcalculator.getString("fcc11", ""));
+		totalvariablecostpm.setText(vcperitems.getString("vcp33", ""));
+	}
+	
 	// Fixed cost charge = monthly fixed cost / monthly variable cost; each product's
 	// fixed cost share is its variable cost times that charge, total cost is the sum.
 	private void _calculate() {
-		// This is double division, so a zero divisor does not throw. It yields Infinity, or NaN
-		// for 0/0, and that value spreads into every product row below.
-		fixedcostchar = tcpermon / totalvariable;
+		// With no monthly variable cost (0) there is nothing to spread the fixed cost over, so
+		// the charge counts as 0 rather than Infinity or NaN.
+		fixedcostchar = totalvariable == 0 ? 0 : tcpermon / totalvariable;
 		fixedcostcharge.setText(String.valueOf(fixedcostchar));
 		// The two-decimal DecimalFormat text is what remains in fixedcostcharge. The same applies
 		// to each fc and tc field below.
 		fixedcostcharge.setText(new DecimalFormat("0.00").format(fixedcostchar));
-		// A product with an empty vc field has vcp = 0, so its fixed share is 0. The exception is
-		// when the charge is Infinity or NaN, since 0 × Infinity is NaN.
+		// A product with an empty vc field has vcp = 0, so its fixed share is 0.
 		fcc1 = vcp1 * fixedcostchar;
 		fc1.setText(String.valueOf((long)(fcc1)));
 		fc1.setText(new DecimalFormat("0.00").format(fcc1));

@@ -200,8 +200,8 @@ public class ExecutiveSummaryActivity extends AppCompatActivity {
 		button1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				// The keys here must match the ones read in onStart, since a renamed key loads as
-				// an empty field. Each commit writes to disk before the next put runs.
+				// The keys here must match the ones read in initializeLogic, since a renamed key
+				// loads as an empty field. Each commit writes to disk before the next put runs.
 				executivesummarydata.edit().putString("val1", edittext1.getText().toString()).commit();
 				executivesummarydata.edit().putString("val2", edittext2.getText().toString()).commit();
 				executivesummarydata.edit().putString("val3", nameofbusiness.getText().toString()).commit();
@@ -231,8 +231,7 @@ public class ExecutiveSummaryActivity extends AppCompatActivity {
 	}
 	
 	/**
-	 * The lists are filled here, from onCreate, so they are in place before onStart looks up the
-	 * stored labels in them.
+	 * The lists are filled here, from onCreate, before the stored labels are looked up in them.
 	 */
 	private void initializeLogic() {
 		// Position 0 is the prompt. Renaming or reordering any label means a label saved earlier
@@ -253,20 +252,8 @@ public class ExecutiveSummaryActivity extends AppCompatActivity {
 		// Translation runs once per onCreate, so a language change shows only after the activity
 		// is created again.
 		_french();
-	}
-	
-	@Override
-	protected void onActivityResult(int _requestCode, int _resultCode, Intent _data) {
-		super.onActivityResult(_requestCode, _resultCode, _data);
-	}
-	
-	/**
-	 * The fields are reloaded on every start, including a return from another screen, so text
-	 * typed but not saved is replaced by the stored values.
-	 */
-	@Override
-	public void onStart() {
-		super.onStart();
+		// Restored once, when the screen is created, so text typed but not saved survives a
+		// return to the screen.
 		edittext1.setText(executivesummarydata.getString("val1", ""));
 		edittext2.setText(executivesummarydata.getString("val2", ""));
 		nameofbusiness.setText(executivesummarydata.getString("val3", ""));
@@ -280,6 +267,16 @@ public class ExecutiveSummaryActivity extends AppCompatActivity {
 		// The selection is found by matching the stored label text, e.g. "Retailer" gives index 4.
 		spinner1.setSelection((int)TypeOfBusiness.indexOf(executivesummarydata.getString("val9", "")));
 		spinner2.setSelection((int)LegalFormofBusiness.indexOf(executivesummarydata.getString("val10", "")));
+	}
+	
+	@Override
+	protected void onActivityResult(int _requestCode, int _resultCode, Intent _data) {
+		super.onActivityResult(_requestCode, _resultCode, _data);
+	}
+	
+	@Override
+	public void onStart() {
+		super.onStart();
 	}
 	
 	/**

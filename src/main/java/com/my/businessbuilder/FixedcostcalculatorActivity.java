@@ -66,6 +66,7 @@ public class FixedcostcalculatorActivity extends AppCompatActivity {
 		setContentView(R.layout.fixedcostcalculator);
 		FirebaseApp.initializeApp(this);
 		initialize(_savedInstanceState);
+		initializeLogic();
 	}
 	
 	private void initialize(Bundle _savedInstanceState) {
@@ -148,9 +149,7 @@ public class FixedcostcalculatorActivity extends AppCompatActivity {
 		});
 	}
 	
-	@Override
-	public void onStart() {
-		super.onStart();
+	private void initializeLogic() {
 		edittext1.setText(fixedcostcalculator.getString("fcc1", ""));
 		edittext2.setText(fixedcostcalculator.getString("fcc2", ""));
 		edittext3.setText(fixedcostcalculator.getString("fcc3", ""));

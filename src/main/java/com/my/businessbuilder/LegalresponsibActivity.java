@@ -42,6 +42,7 @@ public class LegalresponsibActivity extends AppCompatActivity {
 		setContentView(R.layout.legalresponsib);
 		FirebaseApp.initializeApp(this);
 		initialize(_savedInstanceState);
+		initializeLogic();
 	}
 	
 	private void initialize(Bundle _savedInstanceState) {
@@ -82,11 +83,10 @@ public class LegalresponsibActivity extends AppCompatActivity {
 	}
 	
 	/**
-	 * Runs on every return to this screen, so the fields show the last saved values.
+	 * Runs once, when the screen is created, so the fields show the last saved values and text
+	 * typed but not saved survives a return to the screen.
 	 */
-	@Override
-	public void onStart() {
-		super.onStart();
+	private void initializeLogic() {
 		edittext1.setText(legalreqdata.getString("val1", ""));
 		edittext2.setText(legalreqdata.getString("val2", ""));
 		edittext3.setText(legalreqdata.getString("val3", ""));

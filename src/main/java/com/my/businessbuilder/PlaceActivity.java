@@ -166,6 +166,7 @@ public class PlaceActivity extends AppCompatActivity {
 				else {
 					placedata.edit().putString("c1", "").commit();
 					directly.setChecked(false);
+					directly.setTextColor(0xFF607D8B);
 				}
 			}
 		});
@@ -182,6 +183,7 @@ public class PlaceActivity extends AppCompatActivity {
 				else {
 					placedata.edit().putString("c2", "").commit();
 					retailers.setChecked(false);
+					retailers.setTextColor(0xFF607D8B);
 				}
 			}
 		});
@@ -198,6 +200,7 @@ public class PlaceActivity extends AppCompatActivity {
 				else {
 					placedata.edit().putString("c3", "").commit();
 					wholesalers.setChecked(false);
+					wholesalers.setTextColor(0xFF607D8B);
 				}
 			}
 		});
@@ -214,6 +217,7 @@ public class PlaceActivity extends AppCompatActivity {
 				else {
 					placedata.edit().putString("c4", "").commit();
 					other.setChecked(false);
+					other.setTextColor(0xFF607D8B);
 				}
 			}
 		});
@@ -302,6 +306,14 @@ public class PlaceActivity extends AppCompatActivity {
 		else {
 			other.setChecked(false);
 		}
+		// Restored once, when the screen is created, so text typed but not saved survives a
+		// return to the screen.
+		edittext1.setText(placedata.getString("val1", ""));
+		edittext2.setText(placedata.getString("val2", ""));
+		edittext3.setText(placedata.getString("val3", ""));
+		edittext4.setText(placedata.getString("val4", ""));
+		edittext5.setText(placedata.getString("val5", ""));
+		edittext6.setText(placedata.getString("val6", ""));
 	}
 	
 	@Override
@@ -310,18 +322,12 @@ public class PlaceActivity extends AppCompatActivity {
 	}
 	
 	/**
-	 * Runs on every return to this screen, so the fields are reset to the last saved values and
-	 * any unsaved typing is replaced.
+	 * Runs on every return to this screen. The fields are restored once, in initializeLogic, so
+	 * unsaved typing is kept.
 	 */
 	@Override
 	public void onStart() {
 		super.onStart();
-		edittext1.setText(placedata.getString("val1", ""));
-		edittext2.setText(placedata.getString("val2", ""));
-		edittext3.setText(placedata.getString("val3", ""));
-		edittext4.setText(placedata.getString("val4", ""));
-		edittext5.setText(placedata.getString("val5", ""));
-		edittext6.setText(placedata.getString("val6", ""));
 		// Only the exact value "French" switches the text; anything else keeps the layout's own
 		// strings.
 		if (settings.getString("language", "").equals("French")) {

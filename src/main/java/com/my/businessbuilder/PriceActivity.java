@@ -55,6 +55,7 @@ public class PriceActivity extends AppCompatActivity {
 		setContentView(R.layout.price);
 		FirebaseApp.initializeApp(this);
 		initialize(_savedInstanceState);
+		initializeLogic();
 	}
 	
 	private void initialize(Bundle _savedInstanceState) {
@@ -132,11 +133,10 @@ public class PriceActivity extends AppCompatActivity {
 	}
 	
 	/**
-	 * Runs on every return to this screen, so the fields show the last saved values.
+	 * Runs once, when the screen is created, so the fields show the last saved values and text
+	 * typed but not saved survives a return to the screen.
 	 */
-	@Override
-	public void onStart() {
-		super.onStart();
+	private void initializeLogic() {
 		product1pricename.setText(pricedata.getString("val1", ""));
 		product2pricename.setText(pricedata.getString("val2", ""));
 		product3pricename.setText(pricedata.getString("val3", ""));

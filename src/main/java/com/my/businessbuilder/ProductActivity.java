@@ -67,6 +67,7 @@ public class ProductActivity extends AppCompatActivity {
 		setContentView(R.layout.product);
 		FirebaseApp.initializeApp(this);
 		initialize(_savedInstanceState);
+		initializeLogic();
 	}
 	
 	private void initialize(Bundle _savedInstanceState) {
@@ -172,11 +173,10 @@ public class ProductActivity extends AppCompatActivity {
 	}
 	
 	/**
-	 * Runs on every return to this screen, so the fields show the last saved values.
+	 * Runs once, when the screen is created, so the fields show the last saved values and text
+	 * typed but not saved survives a return to the screen.
 	 */
-	@Override
-	public void onStart() {
-		super.onStart();
+	private void initializeLogic() {
 		edittext1.setText(productdata.getString("val1", ""));
 		edittext2.setText(productdata.getString("val2", ""));
 		edittext3.setText(productdata.getString("val3", ""));

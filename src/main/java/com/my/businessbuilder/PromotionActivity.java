@@ -58,6 +58,7 @@ public class PromotionActivity extends AppCompatActivity {
 		setContentView(R.layout.promotion);
 		FirebaseApp.initializeApp(this);
 		initialize(_savedInstanceState);
+		initializeLogic();
 	}
 	
 	private void initialize(Bundle _savedInstanceState) {
@@ -134,11 +135,10 @@ public class PromotionActivity extends AppCompatActivity {
 	}
 	
 	/**
-	 * Runs on every return to this screen, so the fields show the last saved values.
+	 * Runs once, when the screen is created, so the fields show the last saved values and text
+	 * typed but not saved survives a return to the screen.
 	 */
-	@Override
-	public void onStart() {
-		super.onStart();
+	private void initializeLogic() {
 		edittext1.setText(promotiondata.getString("val1", ""));
 		edittext2.setText(promotiondata.getString("val2", ""));
 		edittext3.setText(promotiondata.getString("val3", ""));

@@ -81,9 +81,15 @@ public class BusinessPlanTest {
 		type(es, R.id.edittext10, "Ann, baker");
 		click(es, R.id.button1);
 
-		Activity bm = Robolectric.buildActivity(BusinessModelActivity.class).setup().get();
+		ActivityController<BusinessModelActivity> bmc = Robolectric.buildActivity(BusinessModelActivity.class).setup();
+		Activity bm = bmc.get();
 		type(bm, R.id.edittext1, "Bread and cakes");
 		click(bm, R.id.savebutton);
+		// Unsaved typing survives leaving the screen and coming back.
+		type(bm, R.id.edittext2, "Cafes");
+		bmc.pause().stop().restart().start().resume();
+		assertEquals("Cafes", text(bm, R.id.edittext2));
+		assertEquals("Bread and cakes", text(bm, R.id.edittext1));
 
 		Activity product = Robolectric.buildActivity(ProductActivity.class).setup().get();
 		type(product, R.id.edittext1, "Bread");
@@ -92,13 +98,13 @@ public class BusinessPlanTest {
 		click(product, R.id.savebtn);
 		assertEquals("Your data has been successfully saved", ShadowToast.getTextOfLatestToast());
 		assertEquals("Sponge cake", prefs("BP Product Data").getString("val6", ""));
-		// Saved values come back on a new visit; unsaved typing does not survive a return.
+		// Saved values come back on a new visit; unsaved typing survives a return.
 		ActivityController<ProductActivity> back = Robolectric.buildActivity(ProductActivity.class).setup();
 		Activity again = back.get();
 		assertEquals("Gift box", text(again, R.id.edittext24));
 		type(again, R.id.edittext1, "Unsaved");
 		back.pause().stop().restart().start().resume();
-		assertEquals("Bread", text(again, R.id.edittext1));
+		assertEquals("Unsaved", text(again, R.id.edittext1));
 
 		Activity price = Robolectric.buildActivity(PriceActivity.class).setup().get();
 		type(price, R.id.product1pricename, "Loaf");

@@ -196,10 +196,10 @@ public class QuicktoolsAndCostingTest {
 		assertEquals("15.00", rows.getString("cos6", null));
 		assertEquals("Oil", rows.getString("cos7", null));
 
-		// Back from another screen: the rows and the saved fixed cost show again.
+		// Back from another screen: the rows keep unsaved typing and the saved fixed cost shows again.
 		type(cost, R.id.product1, "unsaved");
 		c.pause().stop().restart().start().resume();
-		assertEquals("Soap", text(cost, R.id.product1));
+		assertEquals("unsaved", text(cost, R.id.product1));
 		assertEquals("10", text(cost, R.id.vc1));
 		assertEquals("Oil", text(cost, R.id.product2));
 		assertEquals("1500.0", text(cost, R.id.fixedcostpermonth));
@@ -252,7 +252,7 @@ public class QuicktoolsAndCostingTest {
 		}
 		type(l, R.id.edittext2, "not saved");
 		c.pause().stop().restart().start().resume();
-		assertEquals("Requirement 2", text(l, R.id.edittext2));
+		assertEquals("not saved", text(l, R.id.edittext2));
 		LegalresponsibActivity again = start(LegalresponsibActivity.class);
 		assertEquals("Requirement 5", text(again, R.id.edittext5));
 	}
