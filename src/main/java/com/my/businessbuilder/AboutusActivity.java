@@ -283,7 +283,7 @@ public class AboutusActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View _v) {
 				aboutintent.setAction(Intent.ACTION_VIEW);
-				aboutintent.setData(Uri.parse("mailto:hello@contact.example "));
+				aboutintent.setData(Uri.parse("mailto:hello@contact.example"));
 				startActivity(aboutintent);
 			}
 		});

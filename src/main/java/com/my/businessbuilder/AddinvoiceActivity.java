@@ -346,8 +346,9 @@ public class AddinvoiceActivity extends AppCompatActivity {
 						
 						// The PDF is named after the customer, as
 						// <storage>/BusinessBuilderApp/Invoices/<name>.pdf, so invoices with the
-						// same customer name write to the same file.
-						path = FileUtil.getExternalStorageDir().concat("/".concat("BusinessBuilderApp".concat("/".concat("Invoices".concat("/".concat(customername.getText().toString().concat(".pdf")))))));
+						// same customer name write to the same file. Only the name's last path
+						// segment is used, so the file stays in the Invoices folder.
+						path = FileUtil.getExternalStorageDir().concat("/".concat("BusinessBuilderApp".concat("/".concat("Invoices".concat("/".concat(new File(customername.getText().toString()).getName().concat(".pdf")))))));
 						// FileOutputStream below truncates the file by default, so this empty
 						// write leaves no trace in the result.
 						FileUtil.writeFile((path), "");

@@ -164,12 +164,11 @@ public class CashActivity extends AppCompatActivity {
 				transtime = Calendar.getInstance();
 				adspot15 = new HashMap<>();
 				// Every key below uses the same transtime, so the four paths share one instant.
-				// "hh" is the 12-hour field, so a morning time and the same afternoon time produce
-				// the same path segment.
-				adspot15.put("user".concat("/").concat("".concat("/".concat(configuration.getString("country", ""))).concat("/").concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat("/".concat(new SimpleDateFormat("hh:mm:ss").format(transtime.getTime()))))), "");
-				adspot15.put("country".concat("/".concat(configuration.getString("country", ""))).concat("/").concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat("/".concat(new SimpleDateFormat("hh:mm:ss").format(transtime.getTime()))).concat("/".concat(""))), configuration.getString("country", "").concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat("/".concat(new SimpleDateFormat("hh:mm:ss").format(transtime.getTime()))).concat("/".concat("")))));
-				adspot15.put("date".concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime())).concat("/".concat("").concat("/".concat(new SimpleDateFormat("hh:mm:ss").format(transtime.getTime()))))), configuration.getString("country", "").concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat("/".concat(new SimpleDateFormat("hh:mm:ss").format(transtime.getTime()))).concat("/".concat("")))));
-				adspot15.put("all_clicks".concat("/".concat("clicked_ad".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat(new SimpleDateFormat("hh:mm:ss").format(transtime.getTime()).concat("".concat(configuration.getString("country", ""))))))), "valid_click");
+				// "HH" is the 24-hour field, so a morning time and the same evening time stay apart.
+				adspot15.put("user".concat("/").concat("".concat("/".concat(configuration.getString("country", ""))).concat("/").concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat("/".concat(new SimpleDateFormat("HH:mm:ss").format(transtime.getTime()))))), "");
+				adspot15.put("country".concat("/".concat(configuration.getString("country", ""))).concat("/").concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat("/".concat(new SimpleDateFormat("HH:mm:ss").format(transtime.getTime()))).concat("/".concat(""))), configuration.getString("country", "").concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat("/".concat(new SimpleDateFormat("HH:mm:ss").format(transtime.getTime()))).concat("/".concat("")))));
+				adspot15.put("date".concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime())).concat("/".concat("").concat("/".concat(new SimpleDateFormat("HH:mm:ss").format(transtime.getTime()))))), configuration.getString("country", "").concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat("/".concat(new SimpleDateFormat("HH:mm:ss").format(transtime.getTime()))).concat("/".concat("")))));
+				adspot15.put("all_clicks".concat("/".concat("clicked_ad".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat(new SimpleDateFormat("HH:mm:ss").format(transtime.getTime()).concat("".concat(configuration.getString("country", ""))))))), "valid_click");
 				// Keys containing "/" are written by updateChildren as nested paths, each set on
 				// its own, so sibling entries already under this node are left in place.
 				ads.child("Adspot15_banner_clicks").updateChildren(adspot15);
@@ -197,10 +196,10 @@ public class CashActivity extends AppCompatActivity {
 				adspot15 = new HashMap<>();
 				// Same key layout as the click handler, but counted under "all_views" and sent to
 				// the impressions node.
-				adspot15.put("user".concat("/").concat("".concat("/".concat(configuration.getString("country", ""))).concat("/").concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat("/".concat(new SimpleDateFormat("hh:mm:ss").format(transtime.getTime()))))), "");
-				adspot15.put("country".concat("/".concat(configuration.getString("country", ""))).concat("/").concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat("/".concat(new SimpleDateFormat("hh:mm:ss").format(transtime.getTime()))).concat("/".concat(""))), configuration.getString("country", "").concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat("/".concat(new SimpleDateFormat("hh:mm:ss").format(transtime.getTime()))).concat("/".concat("")))));
-				adspot15.put("date".concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime())).concat("/".concat("").concat("/".concat(new SimpleDateFormat("hh:mm:ss").format(transtime.getTime()))))), configuration.getString("country", "").concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat("/".concat(new SimpleDateFormat("hh:mm:ss").format(transtime.getTime()))).concat("/".concat("")))));
-				adspot15.put("all_views".concat("/".concat("viewed_ad".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat(new SimpleDateFormat("hh:mm:ss").format(transtime.getTime()).concat("".concat(configuration.getString("country", ""))))))), "valid_click");
+				adspot15.put("user".concat("/").concat("".concat("/".concat(configuration.getString("country", ""))).concat("/").concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat("/".concat(new SimpleDateFormat("HH:mm:ss").format(transtime.getTime()))))), "");
+				adspot15.put("country".concat("/".concat(configuration.getString("country", ""))).concat("/").concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat("/".concat(new SimpleDateFormat("HH:mm:ss").format(transtime.getTime()))).concat("/".concat(""))), configuration.getString("country", "").concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat("/".concat(new SimpleDateFormat("HH:mm:ss").format(transtime.getTime()))).concat("/".concat("")))));
+				adspot15.put("date".concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime())).concat("/".concat("").concat("/".concat(new SimpleDateFormat("HH:mm:ss").format(transtime.getTime()))))), configuration.getString("country", "").concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat("/".concat(new SimpleDateFormat("HH:mm:ss").format(transtime.getTime()))).concat("/".concat("")))));
+				adspot15.put("all_views".concat("/".concat("viewed_ad".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat(new SimpleDateFormat("HH:mm:ss").format(transtime.getTime()).concat("".concat(configuration.getString("country", ""))))))), "valid_click");
 				ads.child("Adspot15_banner_impressions").updateChildren(adspot15);
 			}
 			@Override
@@ -254,7 +253,7 @@ public class CashActivity extends AppCompatActivity {
 		imageview2.setVisibility(View.GONE);
 		// Used only as a connectivity check: any response shows the banner and logs a view.
 		checkconnection.startRequestNetwork("GET", "https://google.com", "a", _checkconnection_request_listener);
-		GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT, new int[] {58998, 4431943});
+		GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT, new int[] {0xFF00E676, 0xFF43A047});
 gd.setCornerRadius(25);
 linear4.setBackgroundDrawable(gd);
 	}

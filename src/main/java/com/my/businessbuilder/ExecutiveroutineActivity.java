@@ -261,16 +261,15 @@ public class ExecutiveroutineActivity extends AppCompatActivity {
 				adspot16 = new HashMap<>();
 				// updateChildren treats each "/" in a key as a nested path, so one map writes
 				// several branches at once. The user key has the form
-				// user//<country>/<yyyy-MM-dd>/<hh:mm:ss>; the empty string leaves two adjacent
-				// slashes. "hh" is a 12-hour clock with no am/pm, so clicks at 09:00:00 and
-				// 21:00:00 on one day produce the same key, and the later write replaces the
-				// earlier. Two clicks in the same second also collapse into one record.
-				adspot16.put("user".concat("/").concat("".concat("/".concat(configuration.getString("country", ""))).concat("/").concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat("/".concat(new SimpleDateFormat("hh:mm:ss").format(transtime.getTime()))))), "");
-				adspot16.put("country".concat("/".concat(configuration.getString("country", ""))).concat("/").concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat("/".concat(new SimpleDateFormat("hh:mm:ss").format(transtime.getTime())))).concat("/".concat("")), configuration.getString("country", "").concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat("/".concat(new SimpleDateFormat("hh:mm:ss").format(transtime.getTime()))))).concat("/".concat("")));
-				adspot16.put("date".concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()))).concat("/".concat("".concat("/".concat(new SimpleDateFormat("hh:mm:ss").format(transtime.getTime()))))), configuration.getString("country", "").concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat("/".concat(new SimpleDateFormat("hh:mm:ss").format(transtime.getTime()))))).concat("/".concat("")));
+				// user//<country>/<yyyy-MM-dd>/<HH:mm:ss>; the empty string leaves two adjacent
+				// slashes. "HH" is the 24-hour clock, so clicks at 09:00:00 and 21:00:00 on one
+				// day keep their own keys. Two clicks in the same second collapse into one record.
+				adspot16.put("user".concat("/").concat("".concat("/".concat(configuration.getString("country", ""))).concat("/").concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat("/".concat(new SimpleDateFormat("HH:mm:ss").format(transtime.getTime()))))), "");
+				adspot16.put("country".concat("/".concat(configuration.getString("country", ""))).concat("/").concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat("/".concat(new SimpleDateFormat("HH:mm:ss").format(transtime.getTime())))).concat("/".concat("")), configuration.getString("country", "").concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat("/".concat(new SimpleDateFormat("HH:mm:ss").format(transtime.getTime()))))).concat("/".concat("")));
+				adspot16.put("date".concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()))).concat("/".concat("".concat("/".concat(new SimpleDateFormat("HH:mm:ss").format(transtime.getTime()))))), configuration.getString("country", "").concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat("/".concat(new SimpleDateFormat("HH:mm:ss").format(transtime.getTime()))))).concat("/".concat("")));
 				// This key has no separators: clicked_ad, then the date, then the time, then the
 				// country, all joined into a single child name under all_clicks.
-				adspot16.put("all_clicks".concat("/".concat("clicked_ad".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat(new SimpleDateFormat("hh:mm:ss").format(transtime.getTime()).concat("".concat(configuration.getString("country", ""))))))), "valid_click");
+				adspot16.put("all_clicks".concat("/".concat("clicked_ad".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat(new SimpleDateFormat("HH:mm:ss").format(transtime.getTime()).concat("".concat(configuration.getString("country", ""))))))), "valid_click");
 				ads.child("Adspot16_banner_clicks").updateChildren(adspot16);
 				adinte.setAction(Intent.ACTION_VIEW);
 				// ACTION_VIEW with an http URI hands the page to whatever browser the device
@@ -378,12 +377,12 @@ public class ExecutiveroutineActivity extends AppCompatActivity {
 				imageview6.setVisibility(View.VISIBLE);
 				transtime = Calendar.getInstance();
 				adspot16 = new HashMap<>();
-				adspot16.put("user".concat("/").concat("".concat("/".concat(configuration.getString("country", ""))).concat("/").concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat("/".concat(new SimpleDateFormat("hh:mm:ss").format(transtime.getTime()))))), "");
-				adspot16.put("country".concat("/".concat(configuration.getString("country", ""))).concat("/").concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat("/".concat(new SimpleDateFormat("hh:mm:ss").format(transtime.getTime())))).concat("/".concat("")), configuration.getString("country", "").concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat("/".concat(new SimpleDateFormat("hh:mm:ss").format(transtime.getTime()))))).concat("/".concat("")));
-				adspot16.put("date".concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()))).concat("/".concat("".concat("/".concat(new SimpleDateFormat("hh:mm:ss").format(transtime.getTime()))))), configuration.getString("country", "").concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat("/".concat(new SimpleDateFormat("hh:mm:ss").format(transtime.getTime()))))).concat("/".concat("")));
+				adspot16.put("user".concat("/").concat("".concat("/".concat(configuration.getString("country", ""))).concat("/").concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat("/".concat(new SimpleDateFormat("HH:mm:ss").format(transtime.getTime()))))), "");
+				adspot16.put("country".concat("/".concat(configuration.getString("country", ""))).concat("/").concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat("/".concat(new SimpleDateFormat("HH:mm:ss").format(transtime.getTime())))).concat("/".concat("")), configuration.getString("country", "").concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat("/".concat(new SimpleDateFormat("HH:mm:ss").format(transtime.getTime()))))).concat("/".concat("")));
+				adspot16.put("date".concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()))).concat("/".concat("".concat("/".concat(new SimpleDateFormat("HH:mm:ss").format(transtime.getTime()))))), configuration.getString("country", "").concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat("/".concat(new SimpleDateFormat("HH:mm:ss").format(transtime.getTime()))))).concat("/".concat("")));
 				// Same key layout as the click record, with viewed_ad and all_views in place of
 				// clicked_ad and all_clicks.
-				adspot16.put("all_views".concat("/".concat("viewed_ad".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat(new SimpleDateFormat("hh:mm:ss").format(transtime.getTime()).concat("".concat(configuration.getString("country", ""))))))), "valid_click");
+				adspot16.put("all_views".concat("/".concat("viewed_ad".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat(new SimpleDateFormat("HH:mm:ss").format(transtime.getTime()).concat("".concat(configuration.getString("country", ""))))))), "valid_click");
 				ads.child("Adspot16_banner_impressions").updateChildren(adspot16);
 			}
 			

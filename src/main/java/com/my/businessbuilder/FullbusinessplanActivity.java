@@ -813,15 +813,14 @@ public class FullbusinessplanActivity extends AppCompatActivity {
 					outputStreamWriter.close();
 					fileOutputStream.close();
 					Toast.makeText(getBaseContext(), "File Saved", Toast.LENGTH_LONG).show();
+					// The saved-on status is recorded only once the file is written.
+					_business_plan_status();
 					
 				}catch(Exception e){
 					// Any failure while drawing, creating the file or writing it ends up here, and
 					// only its message is shown to the user.
 					Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show();
 				}
-				// This sits outside the try block, so the saved-on status is recorded on both the
-				// success path and the error path.
-				_business_plan_status();
 			}
 		});
 		

@@ -167,15 +167,14 @@ public class ProductionActivity extends AppCompatActivity {
 				transtime = Calendar.getInstance();
 				adspot11 = new HashMap<>();
 				// Every key is a slash-separated database path built from country, date
-				// (yyyy-MM-dd) and time (hh:mm:ss). hh is the 12-hour clock with no AM/PM marker,
-				// so two events at the same clock reading from the same country produce the same
-				// key and the later write replaces the earlier.
-				adspot11.put("user/".concat("".concat("/".concat(configuration.getString("country", ""))).concat("/").concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat("/".concat(new SimpleDateFormat("hh:mm:ss").format(transtime.getTime()))))), "");
-				adspot11.put("country/".concat(configuration.getString("country", "")).concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime())).concat("/".concat(new SimpleDateFormat("hh:mm:ss").format(transtime.getTime())))).concat("/".concat("")), configuration.getString("country", "").concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime())).concat("/".concat(new SimpleDateFormat("hh:mm:ss").format(transtime.getTime())))).concat("/".concat("")));
-				adspot11.put("date".concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()))).concat("/".concat("".concat("/".concat(new SimpleDateFormat("hh:mm:ss").format(transtime.getTime()))))), configuration.getString("country", "").concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime())).concat("/".concat(new SimpleDateFormat("hh:mm:ss").format(transtime.getTime())))).concat("/".concat("")));
+				// (yyyy-MM-dd) and time (HH:mm:ss). HH is the 24-hour clock, so a morning and an
+				// evening event at the same clock reading keep their own keys.
+				adspot11.put("user/".concat("".concat("/".concat(configuration.getString("country", ""))).concat("/").concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat("/".concat(new SimpleDateFormat("HH:mm:ss").format(transtime.getTime()))))), "");
+				adspot11.put("country/".concat(configuration.getString("country", "")).concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime())).concat("/".concat(new SimpleDateFormat("HH:mm:ss").format(transtime.getTime())))).concat("/".concat("")), configuration.getString("country", "").concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime())).concat("/".concat(new SimpleDateFormat("HH:mm:ss").format(transtime.getTime())))).concat("/".concat("")));
+				adspot11.put("date".concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()))).concat("/".concat("".concat("/".concat(new SimpleDateFormat("HH:mm:ss").format(transtime.getTime()))))), configuration.getString("country", "").concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime())).concat("/".concat(new SimpleDateFormat("HH:mm:ss").format(transtime.getTime())))).concat("/".concat("")));
 				// Example key shape: "all_clicks/clicked_ad" + date + time + country, with no
 				// separators between the three parts.
-				adspot11.put("all_clicks".concat("/".concat("clicked_ad".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime())).concat(new SimpleDateFormat("hh:mm:ss").format(transtime.getTime()).concat("".concat(configuration.getString("country", ""))))) ), "valid_click");
+				adspot11.put("all_clicks".concat("/".concat("clicked_ad".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime())).concat(new SimpleDateFormat("HH:mm:ss").format(transtime.getTime()).concat("".concat(configuration.getString("country", ""))))) ), "valid_click");
 				// updateChildren writes all the path keys under Adspot11_banner_clicks in a single
 				// call.
 				ads.child("Adspot11_banner_clicks").updateChildren(adspot11);
@@ -201,12 +200,12 @@ public class ProductionActivity extends AppCompatActivity {
 				imageview2.setVisibility(View.VISIBLE);
 				transtime = Calendar.getInstance();
 				adspot11 = new HashMap<>();
-				adspot11.put("user/".concat("".concat("/".concat(configuration.getString("country", ""))).concat("/").concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat("/".concat(new SimpleDateFormat("hh:mm:ss").format(transtime.getTime()))))), "");
-				adspot11.put("country/".concat(configuration.getString("country", "")).concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime())).concat("/".concat(new SimpleDateFormat("hh:mm:ss").format(transtime.getTime())))).concat("/".concat("")), configuration.getString("country", "").concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime())).concat("/".concat(new SimpleDateFormat("hh:mm:ss").format(transtime.getTime())))).concat("/".concat("")));
-				adspot11.put("date".concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()))).concat("/".concat("".concat("/".concat(new SimpleDateFormat("hh:mm:ss").format(transtime.getTime()))))), configuration.getString("country", "").concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime())).concat("/".concat(new SimpleDateFormat("hh:mm:ss").format(transtime.getTime())))).concat("/".concat("")));
+				adspot11.put("user/".concat("".concat("/".concat(configuration.getString("country", ""))).concat("/").concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()).concat("/".concat(new SimpleDateFormat("HH:mm:ss").format(transtime.getTime()))))), "");
+				adspot11.put("country/".concat(configuration.getString("country", "")).concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime())).concat("/".concat(new SimpleDateFormat("HH:mm:ss").format(transtime.getTime())))).concat("/".concat("")), configuration.getString("country", "").concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime())).concat("/".concat(new SimpleDateFormat("HH:mm:ss").format(transtime.getTime())))).concat("/".concat("")));
+				adspot11.put("date".concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime()))).concat("/".concat("".concat("/".concat(new SimpleDateFormat("HH:mm:ss").format(transtime.getTime()))))), configuration.getString("country", "").concat("/".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime())).concat("/".concat(new SimpleDateFormat("HH:mm:ss").format(transtime.getTime())))).concat("/".concat("")));
 				// Impressions use the same key layout as clicks but go under
 				// Adspot11_banner_impressions, with an "all_views/viewed_ad" prefix.
-				adspot11.put("all_views".concat("/".concat("viewed_ad".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime())).concat(new SimpleDateFormat("hh:mm:ss").format(transtime.getTime()).concat("".concat(configuration.getString("country", ""))))) ), "valid_click");
+				adspot11.put("all_views".concat("/".concat("viewed_ad".concat(new SimpleDateFormat("yyyy-MM-dd").format(transtime.getTime())).concat(new SimpleDateFormat("HH:mm:ss").format(transtime.getTime()).concat("".concat(configuration.getString("country", ""))))) ), "valid_click");
 				ads.child("Adspot11_banner_impressions").updateChildren(adspot11);
 			}
 			
