@@ -111,7 +111,7 @@ public class AddcashActivity extends AppCompatActivity {
 				map.put("cashout", cashout.getText().toString());
 				// New entries go to the top of the list, as on the other add screens.
 				if (position == -1) {
-					listmap.add((int)(0), map);
+					listmap.add(0, map);
 				}
 				cash.edit().putString("allnotes", new Gson().toJson(listmap)).commit();
 				finish();

@@ -145,7 +145,7 @@ public class AddinvoiceActivity extends AppCompatActivity {
 	protected void onCreate(Bundle _savedInstanceState) {
 		super.onCreate(_savedInstanceState);
 		setContentView(R.layout.addinvoice);
-		com.google.firebase.FirebaseApp.initializeApp(this);
+		FirebaseApp.initializeApp(this);
 		initialize(_savedInstanceState);
 		
 		// initializeLogic fills the form only once both storage permissions are held, or once the
@@ -281,7 +281,7 @@ public class AddinvoiceActivity extends AppCompatActivity {
 					inv.put("tax", edittext26.getText().toString());
 					// New invoices go to index 0, so every stored entry moves up one index. A
 					// "pos" value taken before this save names a different entry afterwards.
-					invoice.add((int)(0), inv);
+					invoice.add(0, inv);
 				}
 				else {
 					invoice.get((int)position).put("invoicenumber", invoicenumber.getText().toString());
@@ -587,7 +587,7 @@ public class AddinvoiceActivity extends AppCompatActivity {
 		// select entry 2. It must be a valid index into the list loaded above, and it is not
 		// cleared here.
 		if (!invoices.getString("pos", "").equals("")) {
-			position = (double)(Double.parseDouble(invoices.getString("pos", "")));
+			position = Double.parseDouble(invoices.getString("pos", ""));
 			// Every key read below must exist in the stored entry. get returns null for a missing
 			// key, and toString then throws.
 			invoicenumber.setText(invoice.get((int)position).get("invoicenumber").toString());

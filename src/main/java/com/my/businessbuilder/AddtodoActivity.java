@@ -167,7 +167,7 @@ public class AddtodoActivity extends AppCompatActivity {
 					map.put("reminderdate", reminderdate.getText().toString());
 					// New items go to the front, so every existing item's index moves up by one.
 					// An index saved earlier now points one item lower.
-					listmap.add((int)(0), map);
+					listmap.add(0, map);
 				}
 				else {
 					listmap.get((int)position).put("title", title.getText().toString());
@@ -192,7 +192,7 @@ public class AddtodoActivity extends AppCompatActivity {
 				// The status is stored under a key equal to the current title text. Renaming an
 				// item leaves its old status under the old key, and the new title starts with
 				// none.
-				todo.edit().putString(title.getText().toString(), status.get((int)spinner1.getSelectedItemPosition())).commit();
+				todo.edit().putString(title.getText().toString(), status.get(spinner1.getSelectedItemPosition())).commit();
 			}
 			
 			@Override

@@ -126,7 +126,7 @@ public class CashActivity extends AppCompatActivity {
 			public void onItemClick(AdapterView<?> _parent, View _view, int _position, long _id) {
 				// Stores the row index as a string. It only matches the entry while "allnotes"
 				// keeps the same order as the list shown.
-				cash.edit().putString("pos", String.valueOf((long)(_position))).commit();
+				cash.edit().putString("pos", String.valueOf(_position)).commit();
 				cashintent.setClass(getApplicationContext(), AddcashActivity.class);
 				startActivity(cashintent);
 			}
@@ -298,7 +298,7 @@ linear4.setBackgroundDrawable(gd);
 	private void _calculate () {
 		rowIndex = 0;
 		total = 0;
-		for (int repeatIndex = 0; repeatIndex < (int)(listmap.size()); repeatIndex++) {
+		for (int repeatIndex = 0; repeatIndex < listmap.size(); repeatIndex++) {
 			// Each balance is parsed with Double.parseDouble, so a non-numeric balance throws
 			// here. rowIndex always equals repeatIndex. The label and "totalcash" end with the sum
 			// at two decimals: balances "10" and "2.5" give "12.50"; an empty list gives "0.00".
@@ -422,15 +422,15 @@ linear4.setBackgroundDrawable(gd);
 			
 			// Every row needs the keys day, month, year, details, reference, department, cashin,
 			// cashout and balance. A missing key throws on toString.
-			dd.setText(listmap.get((int)_position).get("day").toString());
-			mm.setText(listmap.get((int)_position).get("month").toString());
-			yyyy.setText(listmap.get((int)_position).get("year").toString());
-			details.setText(listmap.get((int)_position).get("details").toString());
-			reference.setText(listmap.get((int)_position).get("reference").toString());
-			department.setText(listmap.get((int)_position).get("department").toString());
-			cashin.setText(listmap.get((int)_position).get("cashin").toString());
-			cashout.setText(listmap.get((int)_position).get("cashout").toString());
-			balance.setText(listmap.get((int)_position).get("balance").toString());
+			dd.setText(listmap.get(_position).get("day").toString());
+			mm.setText(listmap.get(_position).get("month").toString());
+			yyyy.setText(listmap.get(_position).get("year").toString());
+			details.setText(listmap.get(_position).get("details").toString());
+			reference.setText(listmap.get(_position).get("reference").toString());
+			department.setText(listmap.get(_position).get("department").toString());
+			cashin.setText(listmap.get(_position).get("cashin").toString());
+			cashout.setText(listmap.get(_position).get("cashout").toString());
+			balance.setText(listmap.get(_position).get("balance").toString());
 			currency.setText(settings.getString("currency", ""));
 			
 			return _view;

@@ -264,7 +264,7 @@ public class EditoperationalplanActivity extends AppCompatActivity {
 				// Reveals the progress views after 1500 ms. The TimerTask runs on the timer's
 				// thread, so view changes go through runOnUiThread. Each tap schedules another
 				// task on the same Timer.
-				_timer.schedule(loading, (int)(1500));
+				_timer.schedule(loading, 1500);
 			}
 		});
 		
@@ -287,7 +287,7 @@ public class EditoperationalplanActivity extends AppCompatActivity {
 					map.put("act6", activity6.getText().toString());
 					map.put("act7", activity7.getText().toString());
 					map.put("act8", activity8.getText().toString());
-					listmap.add((int)(0), map);
+					listmap.add(0, map);
 				}
 				else {
 					listmap.get((int)position).put("milestone", milestone.getText().toString());
@@ -406,7 +406,7 @@ public class EditoperationalplanActivity extends AppCompatActivity {
 				final int _position = _param3;
 				// Row index handed to UpdateprogressActivity through the "progress" preferences,
 				// not the Intent. onStart blanks it again on return.
-				progress.edit().putString("pos", String.valueOf((long)(_position))).commit();
+				progress.edit().putString("pos", String.valueOf(_position)).commit();
 				operations.setClass(getApplicationContext(), UpdateprogressActivity.class);
 				operations.putExtra("milestonetitle", milestone.getText().toString());
 				startActivity(operations);
@@ -562,7 +562,7 @@ public class EditoperationalplanActivity extends AppCompatActivity {
 			listview1.setAdapter(new Listview1Adapter(milestoneprogress));
 			((BaseAdapter)listview1.getAdapter()).notifyDataSetChanged();
 		}
-		SketchwareUtil.getRandom((int)(0), (int)(6));
+		SketchwareUtil.getRandom(0, 6);
 		linear18.setVisibility(View.GONE);
 		linear21.setVisibility(View.GONE);
 		linear22.setVisibility(View.GONE);
@@ -610,7 +610,7 @@ public class EditoperationalplanActivity extends AppCompatActivity {
 	private void _calculate() {
 		n = 0;
 		achieved = 0;
-		for(int _repeat63 = 0; _repeat63 < (int)(milestoneprogress.size()); _repeat63++) {
+		for(int _repeat63 = 0; _repeat63 < milestoneprogress.size(); _repeat63++) {
 			// toString before parsing accepts both a stored string and a number that Gson read
 			// back as a Double.
 			achieved = achieved + Double.parseDouble(milestoneprogress.get((int)n).get("achieved").toString());
@@ -619,7 +619,7 @@ public class EditoperationalplanActivity extends AppCompatActivity {
 		}
 		n = 0;
 		spent = 0;
-		for(int _repeat68 = 0; _repeat68 < (int)(milestoneprogress.size()); _repeat68++) {
+		for(int _repeat68 = 0; _repeat68 < milestoneprogress.size(); _repeat68++) {
 			spent = spent + Double.parseDouble(milestoneprogress.get((int)n).get("spent").toString());
 			moneyused.setText(String.valueOf((long)(spent)));
 			n++;
@@ -755,11 +755,11 @@ public class EditoperationalplanActivity extends AppCompatActivity {
 			final TextView textview3 = (TextView) _view.findViewById(R.id.textview3);
 			final TextView spent = (TextView) _view.findViewById(R.id.spent);
 			
-			day.setText(milestoneprogress.get((int)_position).get("day").toString());
-			month.setText(milestoneprogress.get((int)_position).get("month").toString());
-			year.setText(milestoneprogress.get((int)_position).get("year").toString());
-			achieved.setText(milestoneprogress.get((int)_position).get("achieved").toString());
-			spent.setText(milestoneprogress.get((int)_position).get("spent").toString());
+			day.setText(milestoneprogress.get(_position).get("day").toString());
+			month.setText(milestoneprogress.get(_position).get("month").toString());
+			year.setText(milestoneprogress.get(_position).get("year").toString());
+			achieved.setText(milestoneprogress.get(_position).get("achieved").toString());
+			spent.setText(milestoneprogress.get(_position).get("spent").toString());
 			
 			return _view;
 		}

@@ -107,7 +107,7 @@ public class EditproductionActivity extends AppCompatActivity {
 				map.put("unitprice", unitprice.getText().toString());
 				// New records go to the top of the list, as on the other add screens.
 				if (position == -1) {
-					listmap.add((int)(0), map);
+					listmap.add(0, map);
 				}
 				productionrecords.edit().putString("allnotes", new Gson().toJson(listmap)).commit();
 				finish();

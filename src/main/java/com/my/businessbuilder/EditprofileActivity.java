@@ -281,7 +281,7 @@ public class EditprofileActivity extends AppCompatActivity {
 				preferences.put("gender", sex.getText().toString());
 				// The stored country is the list entry at the selected position. It is the
 				// placeholder text when nothing was chosen.
-				preferences.put("country", countries.get((int)(spinner1.getSelectedItemPosition())));
+				preferences.put("country", countries.get(spinner1.getSelectedItemPosition()));
 				preferences.put("email", accountemail.getText().toString());
 				preferences.put("alt_email", altemail.getText().toString());
 				preferences.put("phone", phone.getText().toString());
@@ -699,7 +699,7 @@ public class EditprofileActivity extends AppCompatActivity {
 					}
 				}
 				image = 1;
-				imagepath = _filePath.get((int)(0));
+				imagepath = _filePath.get(0);
 				// The Storage object name is the picked file's last path segment. Two pictures
 				// with the same file name therefore go to the same object under
 				// users/profilepictures.
@@ -707,7 +707,7 @@ public class EditprofileActivity extends AppCompatActivity {
 				imageview1.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(imagepath, 1024, 1024));
 				// This local path is the fallback image that initializeLogic shows when no
 				// uploaded URL is saved.
-				configuration.edit().putString("profilepic", _filePath.get((int)(0))).commit();
+				configuration.edit().putString("profilepic", _filePath.get(0)).commit();
 			}
 			break;
 			default:

@@ -105,7 +105,7 @@ public class EfactorActivity extends AppCompatActivity {
 		setContentView(R.layout.efactor);
 		// Firebase is initialized with this context before initialize() attaches the database
 		// listener.
-		com.google.firebase.FirebaseApp.initializeApp(this);
+		FirebaseApp.initializeApp(this);
 		initialize(_savedInstanceState);
 		initializeLogic();
 	}
@@ -424,7 +424,7 @@ public class EfactorActivity extends AppCompatActivity {
 	private void initializeLogic() {
 		// One drawable instance backs both buttons, so changing its color or radius restyles both.
 		GradientDrawable _clr2 = new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT,new int[]{0xFF607D8B, 0xFF45C6A7});
-		_clr2.setCornerRadius((float)90);
+		_clr2.setCornerRadius(90);
 		button1.setBackgroundDrawable(_clr2);
 		button2.setBackgroundDrawable(_clr2);
 		// Forty questions, eight sections of five, rated 1 to 7: 40 × 7 = 280, the maximum stated

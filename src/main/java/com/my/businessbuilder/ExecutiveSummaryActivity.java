@@ -93,7 +93,7 @@ public class ExecutiveSummaryActivity extends AppCompatActivity {
 		setContentView(R.layout.executive_summary);
 		// Firebase is initialised before any view setup, so it is ready before any listener can
 		// fire.
-		com.google.firebase.FirebaseApp.initializeApp(this);
+		FirebaseApp.initializeApp(this);
 		initialize(_savedInstanceState);
 		initializeLogic();
 	}
@@ -213,8 +213,8 @@ public class ExecutiveSummaryActivity extends AppCompatActivity {
 				// The spinner's label text is stored, not its position. The adapter wraps this
 				// same list, so the selected position is a valid index into it, and index 0 stores
 				// the prompt label.
-				executivesummarydata.edit().putString("val9", TypeOfBusiness.get((int)(spinner1.getSelectedItemPosition()))).commit();
-				executivesummarydata.edit().putString("val10", LegalFormofBusiness.get((int)(spinner2.getSelectedItemPosition()))).commit();
+				executivesummarydata.edit().putString("val9", TypeOfBusiness.get(spinner1.getSelectedItemPosition())).commit();
+				executivesummarydata.edit().putString("val10", LegalFormofBusiness.get(spinner2.getSelectedItemPosition())).commit();
 				executivesummarydata.edit().putString("keystaff2", edittext9.getText().toString()).commit();
 				executivesummarydata.edit().putString("keystaff3", edittext10.getText().toString()).commit();
 				SketchwareUtil.showMessage(getApplicationContext(), "Your profile has been successfully updated");
@@ -265,8 +265,8 @@ public class ExecutiveSummaryActivity extends AppCompatActivity {
 		edittext9.setText(executivesummarydata.getString("keystaff2", ""));
 		edittext10.setText(executivesummarydata.getString("keystaff3", ""));
 		// The selection is found by matching the stored label text, e.g. "Retailer" gives index 4.
-		spinner1.setSelection((int)TypeOfBusiness.indexOf(executivesummarydata.getString("val9", "")));
-		spinner2.setSelection((int)LegalFormofBusiness.indexOf(executivesummarydata.getString("val10", "")));
+		spinner1.setSelection(TypeOfBusiness.indexOf(executivesummarydata.getString("val9", "")));
+		spinner2.setSelection(LegalFormofBusiness.indexOf(executivesummarydata.getString("val10", "")));
 	}
 	
 	@Override

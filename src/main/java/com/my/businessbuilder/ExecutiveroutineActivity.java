@@ -522,7 +522,7 @@ public class ExecutiveroutineActivity extends AppCompatActivity {
 		valueofbusiness.setText(String.valueOf(businessvalue));
 		valueofbusiness.setText(new DecimalFormat("0.00").format(businessvalue));
 		// Occasionally show an interstitial ad
-		if (SketchwareUtil.getRandom((int)(0), (int)(6)) == 1) {
+		if (SketchwareUtil.getRandom(0, 6) == 1) {
 			businessday.setClass(getApplicationContext(), InterstitialActivity.class);
 			startActivity(businessday);
 		}

@@ -907,8 +907,8 @@ public class FullbusinessplanActivity extends AppCompatActivity {
 	private void initializeLogic() {
 		// RIGHT_LEFT places the first colour at the right edge. A radius of 90 px rounds the
 		// button ends into a pill shape once the button is 180 px tall or less.
-		GradientDrawable draw = new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT, new int[] {(int)0xFF607D8B,(int)0xFF45C6A7});
-		draw.setCornerRadius((float)90);
+		GradientDrawable draw = new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT, new int[] {0xFF607D8B,0xFF45C6A7});
+		draw.setCornerRadius(90);
 		// Both buttons share this one drawable instance.
 		button1.setBackgroundDrawable(draw);
 		button2.setBackgroundDrawable(draw);
@@ -939,10 +939,10 @@ public class FullbusinessplanActivity extends AppCompatActivity {
 				}
 				// Only the first selected image is used as the logo, even when several were
 				// picked.
-				imageview1.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get((int)(0)), 1024, 1024));
+				imageview1.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get(0), 1024, 1024));
 				// The stored path is read back elsewhere under "companylogo". commit() writes
 				// synchronously, so the value is on disk before this method returns.
-				configuration.edit().putString("companylogo", _filePath.get((int)(0))).commit();
+				configuration.edit().putString("companylogo", _filePath.get(0)).commit();
 			}
 			break;
 			default:
@@ -1147,7 +1147,7 @@ public class FullbusinessplanActivity extends AppCompatActivity {
 	 */
 	private void _loadinterstitial() {
 		// The interstitial opens only when the draw returns exactly 2.
-		if (SketchwareUtil.getRandom((int)(0), (int)(3)) == 2) {
+		if (SketchwareUtil.getRandom(0, 3) == 2) {
 			bp.setClass(getApplicationContext(), InterstitialActivity.class);
 			startActivity(bp);
 		}

@@ -156,7 +156,7 @@ public class InterstitialActivity extends AppCompatActivity {
 		button1.setBackgroundDrawable(GG);
 		button2.setBackgroundDrawable(GG);
 		// pick one of the 15 ads at random
-		ad = SketchwareUtil.getRandom((int)(0), (int)(14));
+		ad = SketchwareUtil.getRandom(0, 14);
 	}
 	
 	@Override

@@ -243,7 +243,7 @@ public class LandingpageActivity extends AppCompatActivity {
 						// The stored country is read by spinner position, so countries and the
 						// spinner adapter must stay the same list in the same order. The entry is
 						// saved exactly as listed, including any leading or trailing line breaks.
-						configuration.edit().putString("country", countries.get((int)(spinner1.getSelectedItemPosition()))).commit();
+						configuration.edit().putString("country", countries.get(spinner1.getSelectedItemPosition())).commit();
 					}
 				}
 			}
@@ -341,7 +341,7 @@ public class LandingpageActivity extends AppCompatActivity {
 					// The spinner is read again when the task completes, not when Register was
 					// pressed. If the selection changed in the meantime, the profile gets the
 					// newer country.
-					preferences.put("country", countries.get((int)(spinner1.getSelectedItemPosition())));
+					preferences.put("country", countries.get(spinner1.getSelectedItemPosition()));
 					joined = Calendar.getInstance();
 					// Formatted with the default locale and time zone as a four-digit year, a
 					// two-digit month and a two-digit day, joined by hyphens.
@@ -392,7 +392,7 @@ public class LandingpageActivity extends AppCompatActivity {
 		linear6.setVisibility(View.GONE);
 		// finish() does not end this method. The rest of it still runs for an already signed-in
 		// user before the activity closes.
-		if ((FirebaseAuth.getInstance().getCurrentUser()!= null)) {
+		if (FirebaseAuth.getInstance().getCurrentUser() != null) {
 			home.setClass(getApplicationContext(), MainActivity.class);
 			startActivity(home);
 			finish();

@@ -742,11 +742,11 @@ public class LeanbizplanActivity extends AppCompatActivity {
 				}
 				// Only the first picked image is shown and stored; any others the user selected
 				// are dropped. The same slot-0 rule holds for every case below.
-				companylogo.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get((int)(0)), 1024, 1024));
+				companylogo.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get(0), 1024, 1024));
 				// The converted file path is stored, not the content URI. initializeLogic decodes
 				// from this path on the next start, so the image only comes back if that file
 				// still exists.
-				leanplan.edit().putString("companylogoimage", _filePath.get((int)(0))).commit();
+				leanplan.edit().putString("companylogoimage", _filePath.get(0)).commit();
 			}
 			break;
 			case REQ_CD_OWNER1:
@@ -763,8 +763,8 @@ public class LeanbizplanActivity extends AppCompatActivity {
 						_filePath.add(FileUtil.convertUriToFilePath(getApplicationContext(), _data.getData()));
 					}
 				}
-				own1.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get((int)(0)), 1024, 1024));
-				leanplan.edit().putString("own1image", _filePath.get((int)(0))).commit();
+				own1.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get(0), 1024, 1024));
+				leanplan.edit().putString("own1image", _filePath.get(0)).commit();
 			}
 			break;
 			case REQ_CD_OWNER2:
@@ -781,8 +781,8 @@ public class LeanbizplanActivity extends AppCompatActivity {
 						_filePath.add(FileUtil.convertUriToFilePath(getApplicationContext(), _data.getData()));
 					}
 				}
-				own2.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get((int)(0)), 1024, 1024));
-				leanplan.edit().putString("own2image", _filePath.get((int)(0))).commit();
+				own2.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get(0), 1024, 1024));
+				leanplan.edit().putString("own2image", _filePath.get(0)).commit();
 			}
 			break;
 			case REQ_CD_OWNER3:
@@ -799,8 +799,8 @@ public class LeanbizplanActivity extends AppCompatActivity {
 						_filePath.add(FileUtil.convertUriToFilePath(getApplicationContext(), _data.getData()));
 					}
 				}
-				own3.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get((int)(0)), 1024, 1024));
-				leanplan.edit().putString("own3image", _filePath.get((int)(0))).commit();
+				own3.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get(0), 1024, 1024));
+				leanplan.edit().putString("own3image", _filePath.get(0)).commit();
 			}
 			break;
 			case REQ_CD_PARTNER1:
@@ -817,8 +817,8 @@ public class LeanbizplanActivity extends AppCompatActivity {
 						_filePath.add(FileUtil.convertUriToFilePath(getApplicationContext(), _data.getData()));
 					}
 				}
-				part1.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get((int)(0)), 1024, 1024));
-				leanplan.edit().putString("part1image", _filePath.get((int)(0))).commit();
+				part1.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get(0), 1024, 1024));
+				leanplan.edit().putString("part1image", _filePath.get(0)).commit();
 			}
 			break;
 			case REQ_CD_PARTNER2:
@@ -835,8 +835,8 @@ public class LeanbizplanActivity extends AppCompatActivity {
 						_filePath.add(FileUtil.convertUriToFilePath(getApplicationContext(), _data.getData()));
 					}
 				}
-				part2.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get((int)(0)), 1024, 1024));
-				leanplan.edit().putString("part2image", _filePath.get((int)(0))).commit();
+				part2.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get(0), 1024, 1024));
+				leanplan.edit().putString("part2image", _filePath.get(0)).commit();
 			}
 			break;
 			case REQ_CD_PARTNER3:
@@ -853,8 +853,8 @@ public class LeanbizplanActivity extends AppCompatActivity {
 						_filePath.add(FileUtil.convertUriToFilePath(getApplicationContext(), _data.getData()));
 					}
 				}
-				part3.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get((int)(0)), 1024, 1024));
-				leanplan.edit().putString("part3image", _filePath.get((int)(0))).commit();
+				part3.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get(0), 1024, 1024));
+				leanplan.edit().putString("part3image", _filePath.get(0)).commit();
 			}
 			break;
 			case REQ_CD_PARTNER4:
@@ -871,8 +871,8 @@ public class LeanbizplanActivity extends AppCompatActivity {
 						_filePath.add(FileUtil.convertUriToFilePath(getApplicationContext(), _data.getData()));
 					}
 				}
-				part4.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get((int)(0)), 1024, 1024));
-				leanplan.edit().putString("part4image", _filePath.get((int)(0))).commit();
+				part4.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get(0), 1024, 1024));
+				leanplan.edit().putString("part4image", _filePath.get(0)).commit();
 			}
 			break;
 			default:
@@ -883,7 +883,7 @@ public class LeanbizplanActivity extends AppCompatActivity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		SketchwareUtil.getRandom((int)(0), (int)(6));
+		SketchwareUtil.getRandom(0, 6);
 	}
 	
 	@Deprecated

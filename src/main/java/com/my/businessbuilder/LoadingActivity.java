@@ -50,7 +50,7 @@ public class LoadingActivity extends AppCompatActivity {
 				});
 			}
 		};
-		_timer.schedule(loading, (int)(1500));
+		_timer.schedule(loading, 1500);
 	}
 	
 	@Override

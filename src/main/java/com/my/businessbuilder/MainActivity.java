@@ -702,7 +702,7 @@ public class MainActivity extends AppCompatActivity {
 		startActivity(menu);
 		// All six tiles share this one drawable instance, so a later change to its color or radius
 		// shows on every tile at once.
-		android.graphics.drawable.GradientDrawable gd = new android.graphics.drawable.GradientDrawable();
+		GradientDrawable gd = new GradientDrawable();
 		gd.setColor(Color.parseColor("#FFFFFF"));
 		// The radius is in pixels, not dp, so the rounding looks smaller on denser screens.
 		gd.setCornerRadius(25);
@@ -765,7 +765,7 @@ public class MainActivity extends AppCompatActivity {
 					}
 					// Only the first chosen path is stored, under "companylogo" in the "start"
 					// preferences; any further picks are dropped.
-					start.edit().putString("companylogo", _filePath.get((int)(0))).commit();
+					start.edit().putString("companylogo", _filePath.get(0)).commit();
 				}
 				break;
 			default:
@@ -860,10 +860,10 @@ public class MainActivity extends AppCompatActivity {
 	 * The single animator is reconfigured and restarted on each onStart.
 	 */
 	private void _maindisplaytext() {
-		displaytext = SketchwareUtil.getRandom((int)(0), (int)(8));
+		displaytext = SketchwareUtil.getRandom(0, 8);
 		slidingtext.setTarget(linear65);
 		slidingtext.setPropertyName("translationX");
-		slidingtext.setFloatValues((float)(1000), (float)(0));
+		slidingtext.setFloatValues(1000, 0);
 		slidingtext.setDuration(1000);
 		slidingtext.setInterpolator(new LinearInterpolator());
 		slidingtext.start();

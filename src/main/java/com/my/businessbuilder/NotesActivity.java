@@ -124,7 +124,7 @@ public class NotesActivity extends AppCompatActivity {
 				// The position is stored as a string, so position 3 becomes "3". With the search on,
 				// notesmap holds only the matches, in order: pos is the tapped note's index in saved.
 				ArrayList<HashMap<String, Object>> _all = new Gson().fromJson(saved, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
-				notesave.edit().putString("pos", String.valueOf((long)(_fullIndex(_all, _position)))).commit();
+				notesave.edit().putString("pos", String.valueOf(_fullIndex(_all, _position))).commit();
 				no.setClass(getApplicationContext(), NotescategoryActivity.class);
 				startActivity(no);
 			}
@@ -534,9 +534,9 @@ public class NotesActivity extends AppCompatActivity {
 			final TextView textview1 = (TextView) _view.findViewById(R.id.textview1);
 			final TextView title = (TextView) _view.findViewById(R.id.title);
 			
-			title.setText((notesmap.get((int)_position).get("title").toString()));
-			category.setText((notesmap.get((int)_position).get("category").toString()));
-			date.setText((notesmap.get((int)_position).get("date").toString()));
+			title.setText(notesmap.get(_position).get("title").toString());
+			category.setText(notesmap.get(_position).get("category").toString());
+			date.setText(notesmap.get(_position).get("date").toString());
 			// Only these four categories set colours. Any other category sets none, so a reused
 			// row keeps the colours it was last given.
 			if (category.getText().toString().equals("Conference")) {

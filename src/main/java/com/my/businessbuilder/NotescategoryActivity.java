@@ -81,14 +81,14 @@ public class NotescategoryActivity extends AppCompatActivity {
 				if (position == -1) {
 					map = new HashMap<>();
 					map.put("title", title.getText().toString());
-					map.put("category", category.get((int)spinner1.getSelectedItemPosition()));
+					map.put("category", category.get(spinner1.getSelectedItemPosition()));
 					map.put("date", date.getText().toString());
 					map.put("note", note.getText().toString());
-					listmap.add((int)(0), map);
+					listmap.add(0, map);
 				}
 				else {
 					listmap.get((int)position).put("title", title.getText().toString());
-					listmap.get((int)position).put("category", category.get((int)spinner1.getSelectedItemPosition()));
+					listmap.get((int)position).put("category", category.get(spinner1.getSelectedItemPosition()));
 					listmap.get((int)position).put("date", date.getText().toString());
 					listmap.get((int)position).put("note", note.getText().toString());
 				}
@@ -111,7 +111,7 @@ public class NotescategoryActivity extends AppCompatActivity {
 		if (!notesave.getString("pos", "").equals("")) {
 			position = Double.parseDouble(notesave.getString("pos", ""));
 			title.setText(listmap.get((int)position).get("title").toString());
-			spinner1.setSelection((int)(category.indexOf(listmap.get((int)position).get("category").toString())));
+			spinner1.setSelection(category.indexOf(listmap.get((int)position).get("category").toString()));
 			date.setText(listmap.get((int)position).get("date").toString());
 			note.setText(listmap.get((int)position).get("note").toString());
 		}

@@ -130,7 +130,7 @@ public class ProductionActivity extends AppCompatActivity {
 				// Hands the tapped row index to EditproductionActivity through preferences.
 				// commit() writes synchronously, so the value is stored before the next screen
 				// starts.
-				productionrecords.edit().putString("pos", String.valueOf((long)(_position))).commit();
+				productionrecords.edit().putString("pos", String.valueOf(_position)).commit();
 				production.setClass(getApplicationContext(), EditproductionActivity.class);
 				startActivity(production);
 			}
@@ -296,7 +296,7 @@ public class ProductionActivity extends AppCompatActivity {
 		total = 0;
 		// Each record's "totalvalue" must be present and parse as a double, or this throws.
 		// Example: "12.5" and "3" give 15.5, shown as "15.50"; an empty list gives "0.00".
-		for(int _repeat = 0; _repeat < (int)(listmap.size()); _repeat++) {
+		for(int _repeat = 0; _repeat < listmap.size(); _repeat++) {
 			total += Double.parseDouble(listmap.get((int) (n)).get("totalvalue").toString());
 			n++;
 		}
@@ -378,13 +378,13 @@ public class ProductionActivity extends AppCompatActivity {
 			
 			// Each record must contain day, month, year, productname, output, unitprice and
 			// totalvalue; a missing key makes toString() throw.
-			day.setText(listmap.get((int)_position).get("day").toString());
-			month.setText(listmap.get((int)_position).get("month").toString());
-			year.setText(listmap.get((int)_position).get("year").toString());
-			productname.setText(listmap.get((int)_position).get("productname").toString());
-			instock.setText(listmap.get((int)_position).get("output").toString());
-			spoilt.setText(listmap.get((int)_position).get("unitprice").toString());
-			tosales.setText(listmap.get((int)_position).get("totalvalue").toString());
+			day.setText(listmap.get(_position).get("day").toString());
+			month.setText(listmap.get(_position).get("month").toString());
+			year.setText(listmap.get(_position).get("year").toString());
+			productname.setText(listmap.get(_position).get("productname").toString());
+			instock.setText(listmap.get(_position).get("output").toString());
+			spoilt.setText(listmap.get(_position).get("unitprice").toString());
+			tosales.setText(listmap.get(_position).get("totalvalue").toString());
 			currency.setText(settings.getString("currency", ""));
 			
 			return _view;

@@ -450,7 +450,7 @@ public class QuicktoolsActivity extends AppCompatActivity {
 		GG1.setColor(Color.parseColor("#FFFFFF"));
 		// GradientDrawable takes the radius in pixels, so the rounding looks smaller on denser
 		// screens.
-		GG1.setCornerRadius((float)25);
+		GG1.setCornerRadius(25);
 		linear13.setBackground(GG1);
 		linear15.setBackground(GG1);
 		linear17.setBackground(GG1);
@@ -472,7 +472,7 @@ public class QuicktoolsActivity extends AppCompatActivity {
 		_translation();
 		// Checked on every start, including returns from child screens, so the interstitial can
 		// appear again after any navigation back here.
-		if (0 + (int)(SketchwareUtil.getRandom(0, 6)) == 2) {
+		if (SketchwareUtil.getRandom(0, 6) == 2) {
 			startActivity(new Intent(getApplicationContext(), InterstitialActivity.class));
 		}
 	}

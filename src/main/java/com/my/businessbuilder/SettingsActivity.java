@@ -74,7 +74,7 @@ public class SettingsActivity extends AppCompatActivity {
 		save.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				settings.edit().putString("language", languages.get((int)(language.getSelectedItemPosition()))).commit();
+				settings.edit().putString("language", languages.get(language.getSelectedItemPosition())).commit();
 				settings.edit().putString("currency", currency.getText().toString()).commit();
 				if (password.isChecked()) {
 					settings.edit().putString("password", "on").commit();
@@ -96,7 +96,7 @@ public class SettingsActivity extends AppCompatActivity {
 		language.setAdapter(new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, languages));
 		// A language saved under another spelling, or none yet, shows English.
 		if (languages.contains(settings.getString("language", ""))) {
-			language.setSelection((int)(languages.indexOf(settings.getString("language", ""))));
+			language.setSelection(languages.indexOf(settings.getString("language", "")));
 		}
 		currency.setText(settings.getString("currency", ""));
 		password.setChecked(settings.getString("password", "").equals("on"));

@@ -67,7 +67,7 @@ public class TodolistActivity extends AppCompatActivity {
 		listview1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> _parent, View _view, int _position, long _id) {
-				todo.edit().putString("pos", String.valueOf((long)(_position))).commit();
+				todo.edit().putString("pos", String.valueOf(_position)).commit();
 				todointent.setClass(getApplicationContext(), AddtodoActivity.class);
 				startActivity(todointent);
 			}
@@ -127,9 +127,9 @@ public class TodolistActivity extends AppCompatActivity {
 			final TextView text1 = (TextView) _view.findViewById(android.R.id.text1);
 			final TextView text2 = (TextView) _view.findViewById(android.R.id.text2);
 			
-			text1.setText(listmap.get((int)_position).get("title").toString());
+			text1.setText(listmap.get(_position).get("title").toString());
 			// AddtodoActivity keeps the status under the item's title.
-			text2.setText(todo.getString(listmap.get((int)_position).get("title").toString(), ""));
+			text2.setText(todo.getString(listmap.get(_position).get("title").toString(), ""));
 			
 			return _view;
 		}
