@@ -44,7 +44,7 @@ public class AddtodoActivity extends AppCompatActivity {
 	 */
 	private double position = 0;
 	private HashMap<String, Object> map = new HashMap<>();
-	private double reminderdate1 = 0;
+	private double reminddays = 0;
 	
 	private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
 	private ArrayList<String> status = new ArrayList<>();
@@ -222,11 +222,11 @@ public class AddtodoActivity extends AppCompatActivity {
 				if (remindafter.getText().toString().matches(".*\\d.*")) {
 					// Text with no digit yet, such as a lone ".", counts as 0 below. Fractions are
 					// allowed: 1.5 means one and a half days.
-					reminderdate1 = Double.parseDouble(remindafter.getText().toString());
+					reminddays = Double.parseDouble(remindafter.getText().toString());
 					_calculate();
 				}
 				else {
-					reminderdate1 = 0;
+					reminddays = 0;
 					_calculate();
 				}
 				// Next reminder: the deadline plus the entered number of days, once the deadline is
@@ -242,7 +242,7 @@ public class AddtodoActivity extends AppCompatActivity {
 				// Days become whole hours from the deadline's midnight, for example 2 days gives 48
 				// hours and 1.5 days gives 36. Fractions of an hour are dropped by the int cast.
 				tododate.set(Calendar.HOUR_OF_DAY, 0);
-				tododate.add(Calendar.HOUR, (int)(reminderdate1 * 24));
+				tododate.add(Calendar.HOUR, (int)(reminddays * 24));
 				// This pattern must match the one in initializeLogic, or the "today" comparison
 				// there never matches.
 				reminderdate.setText(new SimpleDateFormat("dd-MM-yyyy").format(tododate.getTime()));

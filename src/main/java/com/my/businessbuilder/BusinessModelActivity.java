@@ -311,7 +311,7 @@ public class BusinessModelActivity extends AppCompatActivity {
 		else {
 			other.setChecked(false);
 		}
-		// The English title comes before _french(), which replaces it for the other languages.
+		// The English title comes before _translation(), which replaces it for the other languages.
 		this.setTitle("Business Model");
 		// Restored once, when the screen is created, so text typed but not saved survives a
 		// return to the screen.
@@ -320,7 +320,7 @@ public class BusinessModelActivity extends AppCompatActivity {
 		edittext3.setText(businessmodelsave.getString("val3", ""));
 		edittext4.setText(businessmodelsave.getString("val4", ""));
 		edittext5.setText(businessmodelsave.getString("val5", ""));
-		_french();
+		_translation();
 	}
 	
 	@Override
@@ -337,7 +337,7 @@ public class BusinessModelActivity extends AppCompatActivity {
 	 * "Deutsche" and "Español" change anything, and any other value, or none, keeps the texts from
 	 * the layout. It must run after initialize() has bound the views.
 	 */
-	private void _french() {
+	private void _translation() {
 		if (settings.getString("language", "").equals("French")) {
 			this.setTitle("Constructeur d'entreprise");
 			typeofbiz.setText("Type de commerce");

@@ -39,10 +39,10 @@ public class CostingformretailerActivity extends AppCompatActivity {
 	/**
 	 * Numeric mirror of fixedcostpermonth. It is 0 while that field is empty.
 	 */
-	private double tcpermon = 0;
+	private double fcpermon = 0;
 	/**
 	 * Numeric mirror of totalvariablecostpm and the divisor in _calculate. At 0 the charge becomes
-	 * Infinity, or NaN when tcpermon is also 0.
+	 * Infinity, or NaN when fcpermon is also 0.
 	 */
 	private double totalvariable = 0;
 	private double percentile = 0;
@@ -225,13 +225,13 @@ public class CostingformretailerActivity extends AppCompatActivity {
 		fixedcostpermonth.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence _charSeq, int _start, int _before, int _count) {
-				String _charSeqq = _charSeq.toString();
+				String _charSeqStr = _charSeq.toString();
 				if (fixedcostpermonth.getText().toString().matches(".*\\d.*")) {
-					tcpermon = Double.parseDouble(fixedcostpermonth.getText().toString());
+					fcpermon = Double.parseDouble(fixedcostpermonth.getText().toString());
 					_calculate();
 				}
 				else {
-					tcpermon = 0;
+					fcpermon = 0;
 					_calculate();
 				}
 			}
@@ -250,7 +250,7 @@ public class CostingformretailerActivity extends AppCompatActivity {
 		totalvariablecostpm.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence _charSeq, int _start, int _before, int _count) {
-				String _charSeqq = _charSeq.toString();
+				String _charSeqStr = _charSeq.toString();
 				if (totalvariablecostpm.getText().toString().matches(".*\\d.*")) {
 					totalvariable = Double.parseDouble(totalvariablecostpm.getText().toString());
 					_calculate();
@@ -275,7 +275,7 @@ public class CostingformretailerActivity extends AppCompatActivity {
 		vc1.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence _charSeq, int _start, int _before, int _count) {
-				String _charSeqq = _charSeq.toString();
+				String _charSeqStr = _charSeq.toString();
 				if (vc1.getText().toString().matches(".*\\d.*")) {
 					vcp1 = Double.parseDouble(vc1.getText().toString());
 					_calculate();
@@ -303,7 +303,7 @@ public class CostingformretailerActivity extends AppCompatActivity {
 		fc1.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence _charSeq, int _start, int _before, int _count) {
-				String _charSeqq = _charSeq.toString();
+				String _charSeqStr = _charSeq.toString();
 			}
 			
 			@Override
@@ -320,7 +320,7 @@ public class CostingformretailerActivity extends AppCompatActivity {
 		tc1.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence _charSeq, int _start, int _before, int _count) {
-				String _charSeqq = _charSeq.toString();
+				String _charSeqStr = _charSeq.toString();
 			}
 			
 			@Override
@@ -337,7 +337,7 @@ public class CostingformretailerActivity extends AppCompatActivity {
 		vc2.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence _charSeq, int _start, int _before, int _count) {
-				String _charSeqq = _charSeq.toString();
+				String _charSeqStr = _charSeq.toString();
 				if (vc2.getText().toString().matches(".*\\d.*")) {
 					vcp2 = Double.parseDouble(vc2.getText().toString());
 					_calculate();
@@ -362,7 +362,7 @@ public class CostingformretailerActivity extends AppCompatActivity {
 		fc2.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence _charSeq, int _start, int _before, int _count) {
-				String _charSeqq = _charSeq.toString();
+				String _charSeqStr = _charSeq.toString();
 			}
 			
 			@Override
@@ -379,7 +379,7 @@ public class CostingformretailerActivity extends AppCompatActivity {
 		tc2.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence _charSeq, int _start, int _before, int _count) {
-				String _charSeqq = _charSeq.toString();
+				String _charSeqStr = _charSeq.toString();
 			}
 			
 			@Override
@@ -396,7 +396,7 @@ public class CostingformretailerActivity extends AppCompatActivity {
 		vc3.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence _charSeq, int _start, int _before, int _count) {
-				String _charSeqq = _charSeq.toString();
+				String _charSeqStr = _charSeq.toString();
 				if (vc3.getText().toString().matches(".*\\d.*")) {
 					vcp3 = Double.parseDouble(vc3.getText().toString());
 					_calculate();
@@ -421,7 +421,7 @@ public class CostingformretailerActivity extends AppCompatActivity {
 		fc3.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence _charSeq, int _start, int _before, int _count) {
-				String _charSeqq = _charSeq.toString();
+				String _charSeqStr = _charSeq.toString();
 			}
 			
 			@Override
@@ -438,7 +438,7 @@ public class CostingformretailerActivity extends AppCompatActivity {
 		tc3.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence _charSeq, int _start, int _before, int _count) {
-				String _charSeqq = _charSeq.toString();
+				String _charSeqStr = _charSeq.toString();
 			}
 			
 			@Override
@@ -455,7 +455,7 @@ public class CostingformretailerActivity extends AppCompatActivity {
 		vc4.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence _charSeq, int _start, int _before, int _count) {
-				String _charSeqq = _charSeq.toString();
+				String _charSeqStr = _charSeq.toString();
 				if (vc4.getText().toString().matches(".*\\d.*")) {
 					vcp4 = Double.parseDouble(vc4.getText().toString());
 					_calculate();
@@ -480,7 +480,7 @@ public class CostingformretailerActivity extends AppCompatActivity {
 		fc4.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence _charSeq, int _start, int _before, int _count) {
-				String _charSeqq = _charSeq.toString();
+				String _charSeqStr = _charSeq.toString();
 			}
 			
 			@Override
@@ -497,7 +497,7 @@ public class CostingformretailerActivity extends AppCompatActivity {
 		tc4.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence _charSeq, int _start, int _before, int _count) {
-				String _charSeqq = _charSeq.toString();
+				String _charSeqStr = _charSeq.toString();
 			}
 			
 			@Override
@@ -514,7 +514,7 @@ public class CostingformretailerActivity extends AppCompatActivity {
 		vc5.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence _charSeq, int _start, int _before, int _count) {
-				String _charSeqq = _charSeq.toString();
+				String _charSeqStr = _charSeq.toString();
 				if (vc5.getText().toString().matches(".*\\d.*")) {
 					vcp5 = Double.parseDouble(vc5.getText().toString());
 					_calculate();
@@ -539,7 +539,7 @@ public class CostingformretailerActivity extends AppCompatActivity {
 		fc5.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence _charSeq, int _start, int _before, int _count) {
-				String _charSeqq = _charSeq.toString();
+				String _charSeqStr = _charSeq.toString();
 			}
 			
 			@Override
@@ -556,7 +556,7 @@ public class CostingformretailerActivity extends AppCompatActivity {
 		tc5.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence _charSeq, int _start, int _before, int _count) {
-				String _charSeqq = _charSeq.toString();
+				String _charSeqStr = _charSeq.toString();
 			}
 			
 			@Override
@@ -668,7 +668,7 @@ public class CostingformretailerActivity extends AppCompatActivity {
 	private void _calculate() {
 		// With no monthly variable cost (0) there is nothing to spread the fixed cost over, so
 		// the charge counts as 0 rather than Infinity or NaN.
-		fixedcostchar = totalvariable == 0 ? 0 : tcpermon / totalvariable;
+		fixedcostchar = totalvariable == 0 ? 0 : fcpermon / totalvariable;
 		fixedcostcharge.setText(String.valueOf(fixedcostchar));
 		// The two-decimal DecimalFormat text is what remains in fixedcostcharge. The same applies
 		// to each fc and tc field below.

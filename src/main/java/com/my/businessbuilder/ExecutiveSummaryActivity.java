@@ -251,7 +251,7 @@ public class ExecutiveSummaryActivity extends AppCompatActivity {
 		spinner2.setAdapter(new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, LegalFormofBusiness));
 		// Translation runs once per onCreate, so a language change shows only after the activity
 		// is created again.
-		_french();
+		_translation();
 		// Restored once, when the screen is created, so text typed but not saved survives a
 		// return to the screen.
 		edittext1.setText(executivesummarydata.getString("val1", ""));
@@ -280,10 +280,10 @@ public class ExecutiveSummaryActivity extends AppCompatActivity {
 	}
 	
 	/**
-	 * Three languages are handled here, despite the name. The setting has to equal one of these
+	 * Three languages are handled here. The setting has to equal one of these
 	 * strings exactly; the default "" matches none, so the layout's own texts stay.
 	 */
-	private void _french() {
+	private void _translation() {
 		if (settings.getString("language", "").equals("French")) {
 			setTitle("Constructeur d'entreprise");
 			executivesummary.setText("Sommaire exécutif");

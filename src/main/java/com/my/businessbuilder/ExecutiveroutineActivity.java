@@ -134,7 +134,7 @@ public class ExecutiveroutineActivity extends AppCompatActivity {
 	private double netvalue = 0;
 	private double totalasset = 0;
 	private double stock = 0;
-	private double monewehv = 0;
+	private double moneywehave = 0;
 	private double moneyowedus = 0;
 	private double moneyweowethem = 0;
 	private double businessvalue = 0;
@@ -473,10 +473,10 @@ public class ExecutiveroutineActivity extends AppCompatActivity {
 			stock = 0;
 		}
 		if (calcmoney.getText().toString().length() > 0) {
-			monewehv = Double.parseDouble(calcmoney.getText().toString());
+			moneywehave = Double.parseDouble(calcmoney.getText().toString());
 		}
 		else {
-			monewehv = 0;
+			moneywehave = 0;
 		}
 		if (calcmoneyowedtous.getText().toString().length() > 0) {
 			moneyowedus = Double.parseDouble(calcmoneyowedtous.getText().toString());
@@ -491,7 +491,7 @@ public class ExecutiveroutineActivity extends AppCompatActivity {
 			moneyweowethem = 0;
 		}
 		// This must run after the views are looked up, because it rewrites their text.
-		_french();
+		_translation();
 		// The banner appears only through the response listener, so a failed request leaves the
 		// banner hidden.
 		network.startRequestNetwork("GET", "http://bizapp.example/ad-banner", "A", _network_request_listener);
@@ -518,7 +518,7 @@ public class ExecutiveroutineActivity extends AppCompatActivity {
 		// Value = assets + stock + money owed to us + (cash − money we owe). Example: 5000 + 1200
 		// + 300 + (800 − 450) = 6850.00. The result can be negative. DecimalFormat uses the
 		// default locale, so the decimal separator may be a comma.
-		businessvalue = totalasset + stock + (moneyowedus + (monewehv - moneyweowethem));
+		businessvalue = totalasset + stock + (moneyowedus + (moneywehave - moneyweowethem));
 		valueofbusiness.setText(String.valueOf(businessvalue));
 		valueofbusiness.setText(new DecimalFormat("0.00").format(businessvalue));
 		// Occasionally show an interstitial ad
@@ -539,7 +539,7 @@ public class ExecutiveroutineActivity extends AppCompatActivity {
 	 * Applies translated labels only when the stored language is exactly "French", "Deutsche" or
 	 * "Español". Any other value, or none, leaves the layout's own text.
 	 */
-	private void _french() {
+	private void _translation() {
 		if (settings.getString("language", "").equals("French")) {
 			setTitle("Constructeur d'entreprise");
 			headingmydayinbiz.setText("Ma journée dans les affaires");

@@ -399,7 +399,7 @@ public class LandingpageActivity extends AppCompatActivity {
 		}
 		// This must run after initialize(), because it sets text on views looked up there. It also
 		// overwrites the layout text only when the stored language matches exactly.
-		_french();
+		_translation();
 		// Index 0 is a placeholder. The register handler rejects position 0, so every real country
 		// must come after it, and this entry must stay first.
 		countries.add("Select country");
@@ -615,7 +615,7 @@ public class LandingpageActivity extends AppCompatActivity {
 		profile.removeEventListener(_profile_child_listener);
 	}
 	
-	private void _french() {
+	private void _translation() {
 		// The default "" matches none of the three names, so with no stored language the layout's
 		// own text is kept. The checks are separate ifs rather than else-ifs, but only one value
 		// can match.

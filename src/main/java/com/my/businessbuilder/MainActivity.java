@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity {
 	 * Shared Intent for outside links. Every user sets both the action and the data before
 	 * starting it, so no stale address is reused.
 	 */
-	private Intent privpolicy = new Intent();
+	private Intent weblink = new Intent();
 	private ObjectAnimator slidingtext = new ObjectAnimator();
 	private TimerTask welcomemessage;
 	private ChildEventListener _profile_child_listener;
@@ -610,9 +610,9 @@ public class MainActivity extends AppCompatActivity {
 		_drawer_help.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				privpolicy.setAction(Intent.ACTION_VIEW);
-				privpolicy.setData(Uri.parse("http://app-site.example/help"));
-				startActivity(privpolicy);
+				weblink.setAction(Intent.ACTION_VIEW);
+				weblink.setData(Uri.parse("http://app-site.example/help"));
+				startActivity(weblink);
 			}
 		});
 		
@@ -627,27 +627,27 @@ public class MainActivity extends AppCompatActivity {
 		_drawer_textview1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				privpolicy.setAction(Intent.ACTION_VIEW);
-				privpolicy.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.my.businessbuilder"));
-				startActivity(privpolicy);
+				weblink.setAction(Intent.ACTION_VIEW);
+				weblink.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.my.businessbuilder"));
+				startActivity(weblink);
 			}
 		});
 		
 		_drawer_termsofservice.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				privpolicy.setAction(Intent.ACTION_VIEW);
-				privpolicy.setData(Uri.parse("http://app-site.example/terms-of-service"));
-				startActivity(privpolicy);
+				weblink.setAction(Intent.ACTION_VIEW);
+				weblink.setData(Uri.parse("http://app-site.example/terms-of-service"));
+				startActivity(weblink);
 			}
 		});
 		
 		_drawer_privacypolicy.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				privpolicy.setAction(Intent.ACTION_VIEW);
-				privpolicy.setData(Uri.parse("http://app-site.example/privacy-policy/"));
-				startActivity(privpolicy);
+				weblink.setAction(Intent.ACTION_VIEW);
+				weblink.setData(Uri.parse("http://app-site.example/privacy-policy/"));
+				startActivity(weblink);
 			}
 		});
 		

@@ -55,9 +55,9 @@ public class NotesActivity extends AppCompatActivity {
 	private String saved = "";
 	private double r = 0;
 	private double length = 0;
-	private String value1 = "";
-	private String value2 = "";
-	private String value3 = "";
+	private String notetitle = "";
+	private String notecategory = "";
+	private String notedate = "";
 	
 	private ArrayList<HashMap<String, Object>> notesmap = new ArrayList<>();
 	private Intent no = new Intent();
@@ -211,24 +211,24 @@ public class NotesActivity extends AppCompatActivity {
 				for(int _repeat9 = 0; _repeat9 < (int)(length); _repeat9++) {
 					// Every note needs title, category and date entries, since toString is called
 					// on each.
-					value1 = notesmap.get((int)r).get("title").toString();
-					value2 = notesmap.get((int)r).get("category").toString();
-					value3 = notesmap.get((int)r).get("date").toString();
+					notetitle = notesmap.get((int)r).get("title").toString();
+					notecategory = notesmap.get((int)r).get("category").toString();
+					notedate = notesmap.get((int)r).get("date").toString();
 					// A note stays if the query, ignoring case, occurs in any of the three fields.
 					// The length checks only skip contains calls that could not match. An empty
 					// query matches every note.
-					if (_charSeq.length() <= value1.length()) {
-						if (value1.toLowerCase().contains(_charSeq.toLowerCase())) {
+					if (_charSeq.length() <= notetitle.length()) {
+						if (notetitle.toLowerCase().contains(_charSeq.toLowerCase())) {
 							
 						}
 						else {
-							if (_charSeq.length() <= value2.length()) {
-								if (value2.toLowerCase().contains(_charSeq.toLowerCase())) {
+							if (_charSeq.length() <= notecategory.length()) {
+								if (notecategory.toLowerCase().contains(_charSeq.toLowerCase())) {
 									
 								}
 								else {
-									if (_charSeq.length() <= value3.length()) {
-										if (value3.toLowerCase().contains(_charSeq.toLowerCase())) {
+									if (_charSeq.length() <= notedate.length()) {
+										if (notedate.toLowerCase().contains(_charSeq.toLowerCase())) {
 											
 										}
 										else {
@@ -241,8 +241,8 @@ public class NotesActivity extends AppCompatActivity {
 								}
 							}
 							else {
-								if (_charSeq.length() <= value3.length()) {
-									if (value3.toLowerCase().contains(_charSeq.toLowerCase())) {
+								if (_charSeq.length() <= notedate.length()) {
+									if (notedate.toLowerCase().contains(_charSeq.toLowerCase())) {
 										
 									}
 									else {
@@ -256,13 +256,13 @@ public class NotesActivity extends AppCompatActivity {
 						}
 					}
 					else {
-						if (_charSeq.length() <= value2.length()) {
-							if (value2.toLowerCase().contains(_charSeq.toLowerCase())) {
+						if (_charSeq.length() <= notecategory.length()) {
+							if (notecategory.toLowerCase().contains(_charSeq.toLowerCase())) {
 								
 							}
 							else {
-								if (_charSeq.length() <= value3.length()) {
-									if (value3.toLowerCase().contains(_charSeq.toLowerCase())) {
+								if (_charSeq.length() <= notedate.length()) {
+									if (notedate.toLowerCase().contains(_charSeq.toLowerCase())) {
 										
 									}
 									else {
@@ -275,8 +275,8 @@ public class NotesActivity extends AppCompatActivity {
 							}
 						}
 						else {
-							if (_charSeq.length() <= value3.length()) {
-								if (value3.toLowerCase().contains(_charSeq.toLowerCase())) {
+							if (_charSeq.length() <= notedate.length()) {
+								if (notedate.toLowerCase().contains(_charSeq.toLowerCase())) {
 									
 								}
 								else {
