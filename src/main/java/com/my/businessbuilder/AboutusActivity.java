@@ -392,7 +392,7 @@ public class AboutusActivity extends AppCompatActivity {
 		linear13.setVisibility(View.GONE);
 		// Each section has a pair of icons, one to expand and one to collapse, and exactly one of
 		// the pair is visible at a time. Hiding the collapse icons here gives the starting state
-		// that the click handlers below expect.
+		// that the click handlers set in initialize expect.
 		imageview2.setVisibility(View.GONE);
 		imageview4.setVisibility(View.GONE);
 		imageview6.setVisibility(View.GONE);

@@ -272,7 +272,7 @@ public class BusinessModelActivity extends AppCompatActivity {
 	
 	private void initializeLogic() {
 		// The neutral colour is set before setChecked() so that a restored checked box ends in the
-		// checked colour set by its listener. Unchecking never sets this colour back.
+		// checked colour set by its listener.
 		manufacturer.setTextColor(0xFF607D8B);
 		// Only the exact string "1" restores a checked box; a missing key, "" or any other value
 		// leaves it unchecked. Because the listeners are already attached, a restored check

@@ -41,8 +41,8 @@ public class CostingformretailerActivity extends AppCompatActivity {
 	 */
 	private double fcpermon = 0;
 	/**
-	 * Numeric mirror of totalvariablecostpm and the divisor in _calculate. At 0 the charge becomes
-	 * Infinity, or NaN when fcpermon is also 0.
+	 * Numeric mirror of totalvariablecostpm and the divisor in _calculate. While it is 0 the charge
+	 * counts as 0.
 	 */
 	private double totalvariable = 0;
 	private double percentile = 0;

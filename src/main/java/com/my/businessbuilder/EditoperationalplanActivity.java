@@ -499,7 +499,8 @@ public class EditoperationalplanActivity extends AppCompatActivity {
 	
 	private void initializeLogic() {
 		// At this point milestoneprogress is still empty and targetunits is 0. Achieved and target
-		// are both 0, so the completion flag for this milestone is written as "true".
+		// are both 0, so a "true" flag is written under the empty key (milestone and target value
+		// are still blank).
 		_calculate();
 		// An empty string means nothing has been saved yet. listmap then stays the empty list it
 		// started as.

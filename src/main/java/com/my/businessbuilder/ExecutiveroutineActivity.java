@@ -339,8 +339,7 @@ public class ExecutiveroutineActivity extends AppCompatActivity {
 		linear22.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				// Reveals the performance section that initializeLogic hides. No shown code hides
-				// it again.
+				// Reveals the performance section that initializeLogic hides. Nothing hides it again.
 				linear8.setVisibility(View.VISIBLE);
 			}
 		});

@@ -438,7 +438,7 @@ public class LeanbizplanActivity extends AppCompatActivity {
 		partner4.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
 		configuration = getSharedPreferences("configuration", Activity.MODE_PRIVATE);
 		
-		// The first toolbar image saves all 67 text fields. Picked images are stored as soon as
+		// The save icon saves all 67 text fields. Picked images are stored as soon as
 		// they are picked, not here.
 		imageview1.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -520,7 +520,7 @@ public class LeanbizplanActivity extends AppCompatActivity {
 			}
 		});
 		
-		// The second toolbar image exports linear4 to a PDF named after documentname.
+		// The export icon exports linear4 to a PDF named after documentname.
 		imageview2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
