@@ -65,12 +65,7 @@ public class FirebaseAuth {
 	private Task<AuthResult> signedIn(final FirebaseUser user) {
 		currentUser = user;
 		TaskCompletionSource<AuthResult> source = new TaskCompletionSource<>();
-		source.setResult(new AuthResult() {
-			@Override
-			public FirebaseUser getUser() {
-				return user;
-			}
-		});
+		source.setResult(new AuthResult() {});
 		return source.getTask();
 	}
 
