@@ -99,11 +99,11 @@ public class BusinessPlanTest {
 		assertEquals("Your data has been successfully saved", ShadowToast.getTextOfLatestToast());
 		assertEquals("Sponge cake", prefs("BP Product Data").getString("val6", ""));
 		// Saved values come back on a new visit; unsaved typing survives a return.
-		ActivityController<ProductActivity> back = Robolectric.buildActivity(ProductActivity.class).setup();
-		Activity again = back.get();
+		ActivityController<ProductActivity> pc = Robolectric.buildActivity(ProductActivity.class).setup();
+		Activity again = pc.get();
 		assertEquals("Gift box", text(again, R.id.edittext24));
 		type(again, R.id.edittext1, "Unsaved");
-		back.pause().stop().restart().start().resume();
+		pc.pause().stop().restart().start().resume();
 		assertEquals("Unsaved", text(again, R.id.edittext1));
 
 		Activity price = Robolectric.buildActivity(PriceActivity.class).setup().get();

@@ -239,20 +239,20 @@ public class QuicktoolsAndCostingTest {
 		assertEquals(LegalresponsibActivity.class.getName(), legal.getComponent().getClassName());
 
 		ActivityController<LegalresponsibActivity> c = Robolectric.buildActivity(LegalresponsibActivity.class, legal).setup();
-		LegalresponsibActivity l = c.get();
+		LegalresponsibActivity legalForm = c.get();
 		int[] ids = {R.id.edittext1, R.id.edittext2, R.id.edittext3, R.id.edittext4, R.id.edittext5};
 		for (int i = 0; i < ids.length; i++) {
-			type(l, ids[i], "Requirement " + (i + 1));
+			type(legalForm, ids[i], "Requirement " + (i + 1));
 		}
-		l.findViewById(R.id.savebtn).performClick();
+		legalForm.findViewById(R.id.savebtn).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Your data has been successfully saved", ShadowToast.getTextOfLatestToast());
 		for (int i = 0; i < ids.length; i++) {
 			assertEquals("Requirement " + (i + 1), prefs("legal req data").getString("val" + (i + 1), null));
 		}
-		type(l, R.id.edittext2, "not saved");
+		type(legalForm, R.id.edittext2, "not saved");
 		c.pause().stop().restart().start().resume();
-		assertEquals("not saved", text(l, R.id.edittext2));
+		assertEquals("not saved", text(legalForm, R.id.edittext2));
 		LegalresponsibActivity again = start(LegalresponsibActivity.class);
 		assertEquals("Requirement 5", text(again, R.id.edittext5));
 	}

@@ -74,11 +74,11 @@ public class RoutineNotesAndTodoTest {
 		return out;
 	}
 
-	private static List<String> titles(String prefsName) {
-		ArrayList<HashMap<String, Object>> l = new Gson().fromJson(prefs(prefsName).getString("allnotes", ""),
+	private static List<String> titlesAndCategories(String prefsName) {
+		ArrayList<HashMap<String, Object>> notes = new Gson().fromJson(prefs(prefsName).getString("allnotes", ""),
 				new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 		List<String> out = new ArrayList<>();
-		for (HashMap<String, Object> m : l) out.add(m.get("title") + "/" + m.get("category"));
+		for (HashMap<String, Object> m : notes) out.add(m.get("title") + "/" + m.get("category"));
 		return out;
 	}
 
@@ -93,7 +93,7 @@ public class RoutineNotesAndTodoTest {
 
 	private static void confirmDelete(ListView lv, int row) {
 		lv.getOnItemLongClickListener().onItemLongClick(lv, null, row, row);
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 	}
 
@@ -196,11 +196,11 @@ public class RoutineNotesAndTodoTest {
 		ed.findViewById(R.id.save).performClick();
 		back(nc);
 		assertEquals("", prefs("notesave").getString("pos", ""));
-		assertEquals(Arrays.asList("New product/Ideas", "Supplier meeting, final/Conference"), titles("notesave"));
+		assertEquals(Arrays.asList("New product/Ideas", "Supplier meeting, final/Conference"), titlesAndCategories("notesave"));
 		assertEquals(Arrays.asList("New product", "Supplier meeting, final"), column(lv, R.id.title));
 
 		confirmDelete(lv, 0);
-		assertEquals(Arrays.asList("Supplier meeting, final/Conference"), titles("notesave"));
+		assertEquals(Arrays.asList("Supplier meeting, final/Conference"), titlesAndCategories("notesave"));
 		assertEquals(Arrays.asList("Supplier meeting, final"), column(lv, R.id.title));
 	}
 
@@ -232,7 +232,7 @@ public class RoutineNotesAndTodoTest {
 
 		// The second "Budget" goes; the notes the search hides stay, in their order.
 		confirmDelete(lv, 1);
-		assertEquals(Arrays.asList("Budget/Ideas", "Board/Minutes", "Launch/Conference"), titles("notesave"));
+		assertEquals(Arrays.asList("Budget/Ideas", "Board/Minutes", "Launch/Conference"), titlesAndCategories("notesave"));
 		assertEquals(Arrays.asList("Budget"), column(lv, R.id.title));
 		type(notes, R.id.edittext1, "");
 		assertEquals(Arrays.asList("Budget", "Board", "Launch"), column(lv, R.id.title));

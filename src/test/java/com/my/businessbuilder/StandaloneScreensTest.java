@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -38,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Group A screens: Interstitial, About us, Add to-do, eFactor and Report. */
+/** Interstitial, About us, Add to-do, eFactor and Report. */
 @RunWith(RobolectricTestRunner.class)
 public class StandaloneScreensTest {
 

@@ -119,9 +119,9 @@ public class StartSignInAndMenusTest {
 			{R.id.privacypolicy, "http://app-site.example/privacy-policy/"}};
 		for (Object[] link : links) {
 			nav.findViewById((Integer) link[0]).performClick();
-			Intent view = shadowOf(home).getNextStartedActivity();
-			assertEquals(Intent.ACTION_VIEW, view.getAction());
-			assertEquals(link[1], view.getDataString());
+			Intent opened = shadowOf(home).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, opened.getAction());
+			assertEquals(link[1], opened.getDataString());
 		}
 		for (int id : new int[] {R.id.shareicon, R.id.share}) {
 			nav.findViewById(id).performClick();

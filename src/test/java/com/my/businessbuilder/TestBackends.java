@@ -84,13 +84,13 @@ final class TestBackends {
 	 * a database listener, still holds it. Its HTTP checks meet a closed local port, so none waits.
 	 */
 	static boolean releasedOnDestroy(Class<? extends Activity> screen) throws Exception {
-		int closed;
+		int closedPort;
 		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-			closed = socket.getLocalPort();
+			closedPort = socket.getLocalPort();
 		}
 		for (String scheme : new String[] {"http", "https"}) {
 			System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-			System.setProperty(scheme + ".proxyPort", String.valueOf(closed));
+			System.setProperty(scheme + ".proxyPort", String.valueOf(closedPort));
 		}
 		try {
 			WeakReference<Activity> destroyed = new WeakReference<>(Robolectric.buildActivity(screen).setup().pause().stop().destroy().get());

@@ -71,15 +71,15 @@ public class TransactionsTest {
 		return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
-	private static ArrayList<HashMap<String, Object>> saved(String prefs) {
-		return new Gson().fromJson(prefs(prefs).getString("allnotes", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
+	private static ArrayList<HashMap<String, Object>> saved(String name) {
+		return new Gson().fromJson(prefs(name).getString("allnotes", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 	}
 
 	/** Starts the screen that the list's last started intent names, as the app would. */
 	private static Activity next(Activity from, Class<?> expected) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		Activity a = (Activity) Robolectric.buildActivity(expected.asSubclass(Activity.class), intent).setup().get();
+		Activity a = Robolectric.buildActivity(expected.asSubclass(Activity.class), intent).setup().get();
 		idle();
 		return a;
 	}
